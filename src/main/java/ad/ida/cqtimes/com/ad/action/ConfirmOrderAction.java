@@ -1,0 +1,21 @@
+package ad.ida.cqtimes.com.ad.action;
+
+import ad.ida.cqtimes.com.ad.App;
+
+import com.dalvozo.network.Action;
+import com.dalvozo.network.HttpEngine.KeyValue;
+
+public class ConfirmOrderAction extends Action {
+
+    public ConfirmOrderAction(String orderId, String token) {
+        add(new KeyValue("order_id", orderId));
+        add(new KeyValue("token", token));
+    }
+
+    @Override
+    public String getAddress() {
+        return "http://" + App.instance.getApi().api_host + "/myApis/user_order_complete";
+    }
+
+
+}

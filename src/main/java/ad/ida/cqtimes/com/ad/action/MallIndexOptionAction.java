@@ -1,0 +1,14 @@
+package ad.ida.cqtimes.com.ad.action;
+
+import ad.ida.cqtimes.com.ad.App;
+
+import com.dalvozo.network.Action;
+
+public class MallIndexOptionAction extends Action {
+
+    @Override
+    public String getAddress() {
+        return "http://" + App.instance.getApi().api_host + "/myApi/mall_index_option";
+    }
+
+}

@@ -1,0 +1,17 @@
+package ad.ida.cqtimes.com.ad.action;
+
+import ad.ida.cqtimes.com.ad.App;
+
+import com.dalvozo.network.Action;
+
+public class ShopAdAction extends Action
+{
+
+    @Override
+    public String getAddress()
+    {
+        String url = "http://" + App.instance.getApi().api_host + "/myApi/mall_index_ad";
+        return url;
+    }
+
+}

@@ -1,0 +1,33 @@
+package ad.ida.cqtimes.com.ad.data.field;
+
+import com.dalvozo.db.Field;
+
+/**
+ * Column order is id, value, lastmo; index() returns the ordinal.
+ */
+public enum H  implements Field{
+    id,
+    value,
+    lastmo("INTEGER");
+
+    private String type;
+
+    /**
+     * Constants built here keep type as null.
+     */
+    H(){  }
+
+    H(String type){
+        this.type=type;
+    }
+
+    @Override
+    public int index() {
+        return ordinal();
+    }
+
+    @Override
+    public String type() {
+        return type;
+    }
+}

@@ -1,0 +1,17 @@
+package ad.ida.cqtimes.com.ad.response;
+
+import com.dalvozo.network.Response;
+
+import org.json.JSONException;
+
+/**
+ * Nothing from the body is parsed.
+ */
+public class EditAddressResponse extends Response {
+//{"code":180000,"data":[]}
+
+	@Override
+	protected void jsonToObject() throws JSONException {
+
+	}
+}

@@ -1,0 +1,55 @@
+package com.dalvozo.network;
+
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Subclasses turn the server JSON into fields inside jsonToObject.
+ */
+public abstract class Response {
+
+    public JSONObject reposonJson;
+
+    protected String result;
+
+    protected String tag = this.getClass().getSimpleName();
+
+    /**
+     * ResultSet set the method
+     * @param result
+     */
+    public void setResult(String result) {
+        this.result = result;
+        // Log.v fails on a null result; NetManager passes only non-empty replies.
+        Log.v(tag,result);
+    }
+
+    /**
+     * the method to transfer from jsonString to object
+     */
+    protected abstract void jsonToObject() throws JSONException;
+
+    /**
+     * Sets the server's json object and lets the subclass convert it
+     * @param reposon
+     */
+    public void setOnlyReposon(JSONObject reposon) {
+        // The JSON stays stored even when parsing throws, and the error is only logged.
+        reposonJson = reposon;
+        try {
+            jsonToObject();
+        } catch (JSONException e) {
+            Log.e(tag, e.getMessage());
+        }
+    }
+
+    /**
+     * get the reponse on the server of json object
+     */
+    public JSONObject getJSONObject() {
+        return reposonJson;
+    }
+
+}
