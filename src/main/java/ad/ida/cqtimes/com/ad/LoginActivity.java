@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 
 import com.dalvozo.network.Request;
 import com.dalvozo.network.StringUtils;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import com.dalvozo.network.Request;
 
-import cpv.CircularProgressView;
+import com.github.rahatarmanahmed.cpv.CircularProgressView;
 
 import java.util.List;
 

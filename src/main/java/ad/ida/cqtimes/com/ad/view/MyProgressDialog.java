@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import cpv.CircularProgressView;
+import com.github.rahatarmanahmed.cpv.CircularProgressView;
 
 /**
  * Centered, themed progress dialog with a text label that closes itself when it loses focus.
