@@ -1,0 +1,13 @@
+// Stand-in for an internal class of the push SDK (not served), written from the calls in
+// src/main/java/cn/jpush/android/service/DownloadService.java: just those members, doing nothing.
+package cn.jpush.android.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class PushReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+}

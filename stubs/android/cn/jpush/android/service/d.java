@@ -1,0 +1,9 @@
+// Stand-in for an internal class of the push SDK (not served), written from the calls in
+// src/main/java/cn/jpush/android/service/DownloadService.java: just those members, doing nothing.
+package cn.jpush.android.service;
+
+/** The callback handed to the download worker. */
+class d {
+    d(DownloadService service, boolean showNotification, int id) {
+    }
+}
