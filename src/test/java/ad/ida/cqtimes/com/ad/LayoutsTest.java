@@ -32,9 +32,7 @@ public class LayoutsTest {
             "ad.ida.cqtimes.com.ad.view.CircleRefreshLayout",
             "ad.ida.cqtimes.com.ad.view.MyGridView",
             "ad.ida.cqtimes.com.ad.view.MyGallery",
-            "ad.ida.cqtimes.com.ad.view.ImageGalleryWithPointView",
-            "com.ywl5320.pickaddress.wheel.widget.views.WheelView",
-            "com.baoyz.swipemenulistview.SwipeMenuListView"));
+            "ad.ida.cqtimes.com.ad.view.ImageGalleryWithPointView"));
 
     @Test
     public void everyLayoutInflates() throws Exception {
