@@ -182,6 +182,8 @@ public class MerchantActivity extends BaseActivity implements ItemView.ItemViewC
                             }
                         });
                         photoGridView.setTag(footerView);
+                        // The grid takes no footer: the button goes below it.
+                        ((LinearLayout) photoGridView.getParent()).addView(footerView);
                     } else {
                         ((View) photoGridView.getTag()).setVisibility(View.VISIBLE);
                     }
