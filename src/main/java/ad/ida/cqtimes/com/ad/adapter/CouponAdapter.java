@@ -98,6 +98,7 @@ public class CouponAdapter extends BaseAdapter implements View.OnClickListener {
 				+ StringUtils.getPHPTime(ticket.expire_time));
 		tag.numberTextView.setText(ticket.code);
 
+		tag.tag.setVisibility(View.VISIBLE);
 		if ("1".equals(ticket.state)) {
 			tag.tag.setImageResource(R.drawable.used);
 		}else if ("2".equals(ticket.state)) {
