@@ -313,9 +313,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			currentSecond--;
 			// Removes any tick still queued so that only one tick stays pending.
 			removeCallbacks(RegisterActivity.this);
-			// With 60 to start, goSecond shows 60 and each tick shows 59 down to 1; after the tick
-			// that shows 1 the value becomes 0 and the button is usable again.
-			if (currentSecond == 0) {
+			// With 60 to start, goSecond shows 60 and each tick shows 59 down to 1; the tick after
+			// the one that shows 1 makes the button usable again, 60 seconds after the code was sent.
+			if (currentSecond < 0) {
 				currentSecond = 60;
 				isGoing= false;
 				getVCode.setText(getString(R.string.get_v_code));
