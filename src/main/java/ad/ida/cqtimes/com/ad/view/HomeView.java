@@ -49,7 +49,7 @@ public class HomeView implements NetObserver, AdapterView.OnItemSelectedListener
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int totalCount = gallery.getChildCount();
+			int totalCount = gallery.getCount();
 			int currentIndex = gallery.getSelectedItemPosition();
 			if(currentIndex < totalCount-1){
 				currentIndex ++;
