@@ -27,10 +27,6 @@ public class HomeAdData {
     public int jump_type; // 跳转类型
     public String jump_url; // h5跳转链接
 
-    /**
-     * merchant_id and jump_id are written here but cursorToData never reads them back, so loaded
-     * objects keep 0 there.
-     */
     public static void create(HomeAdData data, DBHelper mDbHelper) {
         ContentValues cv = new ContentValues();
         cv.put(HomeAdField.dk.name(), data.dk);
@@ -85,6 +81,8 @@ public class HomeAdData {
         data.jump_type = c.getInt(HomeAdField.jump_type.index());
         data.jump_url = c.getString(HomeAdField.jump_url.index());
         data.jump_name = c.getString(HomeAdField.jump_name.index());
+        data.jump_id = c.getInt(HomeAdField.jump_id.index());
+        data.merchant_id = c.getInt(HomeAdField.merchant_id.index());
         return data;
     }
 }
