@@ -150,7 +150,9 @@ final class Web {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             ZipOutputStream zip = new ZipOutputStream(bytes);
-            zip.putNextEntry(new ZipEntry("version.txt"));
+            ZipEntry entry = new ZipEntry("version.txt");
+            entry.setTime(0);
+            zip.putNextEntry(entry);
             zip.write((version + "\n" + describe + "\n").getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
             zip.close();

@@ -1,9 +1,11 @@
 package ad.ida.cqtimes.com.ad.services;
 
+import ad.ida.cqtimes.com.ad.HomeActivity;
 import ad.ida.cqtimes.com.ad.R;
 import ad.ida.cqtimes.com.ad.download.NotificationBean;
 
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,8 +22,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads the update at the "url" extra to external storage with a progress notification,
- * then offers to install it.
+ * Downloads the update at the "url" extra to external storage with a progress notification that
+ * opens the home screen, then offers to install it.
  */
 public class DownloadServices extends Service {
     private static final String APK_NAME = "update.apk";
@@ -44,6 +46,8 @@ public class DownloadServices extends Service {
         final NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         final NotificationBean notification = new NotificationBean(this,
                 android.R.drawable.stat_sys_download, getString(R.string.downloading), System.currentTimeMillis());
+        notification.contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, HomeActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_UPDATE_CURRENT);
         manager.notify(notifyId, notification);
         new Thread() {
             public void run() {
