@@ -44,8 +44,8 @@ public class CustomMessage {
 
 
     /**
-     * Does not read title or url, so messages parsed here are stored with those fields null; a
-     * missing required key throws JSONException.
+     * Does not read title, so messages parsed here are stored with it null; a missing required
+     * key throws JSONException. The url, which opening the message needs, is optional.
      */
     public static CustomMessage jsonToData(JSONObject object) throws JSONException {
         CustomMessage sm = new CustomMessage();
@@ -55,6 +55,7 @@ public class CustomMessage {
         sm.txt = object.getString("txt");
         sm.unread = object.getInt("unread");
         sm.dk = object.getInt("dk");
+        sm.url = object.optString("url");
         return sm;
     }
 
