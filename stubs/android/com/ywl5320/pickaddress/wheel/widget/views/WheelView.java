@@ -73,8 +73,14 @@ public class WheelView extends LinearLayout {
         scrollingListeners.add(listener);
     }
 
-    /** Moves the current item by itemsToScroll, kept within the items; time is not used. */
+    /**
+     * Moves the current item by itemsToScroll, kept within the items; time is not used. A wheel
+     * without items does not scroll.
+     */
     public void scroll(int itemsToScroll, int time) {
+        if (viewAdapter == null || viewAdapter.getItemsCount() == 0) {
+            return;
+        }
         List<OnWheelScrollListener> listeners = new ArrayList<OnWheelScrollListener>(scrollingListeners);
         for (OnWheelScrollListener listener : listeners) {
             listener.onScrollingStarted(this);
