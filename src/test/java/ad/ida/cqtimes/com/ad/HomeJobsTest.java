@@ -81,8 +81,7 @@ public class HomeJobsTest extends HomeTabTest {
         app.getApi().api_host = server.host() + "/old";
         CircleRefreshLayout refresh = pull(home);
         idle(2000);
-        pump(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("没有这个接口：/old/api/get_index", ShadowToast.getTextOfLatestToast());
+        pump(() -> ShadowToast.showedToast("没有这个接口：/old/api/get_index"));
         assertEquals(0, refresh.getChildAt(0).getTranslationY(), 0);
         assertEquals(4, ((MyGallery) home.findViewById(R.id.ad_gallery)).getCount());
     }
