@@ -37,7 +37,7 @@ public class CheckInJobsTest extends HomeTabTest {
         shadowOf(drop).getWebViewClient().onPageFinished(drop, "file:///android_asset/dropmoney.html");
         assertEquals("javascript:jsExec( 10 )", shadowOf(drop).getLastLoadedUrl());
         idle(2000);
-        assertEquals(View.GONE, drop.getVisibility());
+        pump(() -> drop.getVisibility() == View.GONE);
         pump(() -> "510".equals(text(home, R.id.ida_icon)));
 
         HomeActivity next = open();
