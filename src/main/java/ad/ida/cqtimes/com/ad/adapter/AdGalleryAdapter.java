@@ -3,57 +3,21 @@ package ad.ida.cqtimes.com.ad.adapter;
 import ad.ida.cqtimes.com.ad.data.AdData;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.Gallery;
 import android.widget.ImageView;
-
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
 /**
- * The ad gallery: one full-size image per ad. It keeps the caller's list.
+ * The ad gallery: one full-size image per ad.
  */
-public class AdGalleryAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<AdData> dataList;
+public class AdGalleryAdapter extends ImageGalleryAdapter<AdData> {
 
     public AdGalleryAdapter(Context context, List<AdData> list) {
-        this.context = context;
-        this.dataList = list;
-    }
-
-    public List<AdData> getList() {
-        return dataList;
+        super(context, list, ImageView.ScaleType.CENTER_CROP);
     }
 
     @Override
-    public int getCount() {
-        return dataList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return dataList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView imageView = (ImageView) convertView;
-        if (imageView == null) {
-            imageView = new ImageView(context);
-            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageView.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-        ImageLoader.getInstance().displayImage(dataList.get(position).img, imageView);
-        return imageView;
+    protected String imageUrl(AdData item) {
+        return item.img;
     }
 }

@@ -3,57 +3,21 @@ package ad.ida.cqtimes.com.ad.adapter;
 import ad.ida.cqtimes.com.ad.data.HomeAdData;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.Gallery;
 import android.widget.ImageView;
-
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
 /**
- * The home banner gallery: one full-size image per banner. It keeps the caller's list.
+ * The home banner gallery: one full-size image per banner.
  */
-public class HomeAdAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<HomeAdData> dataList;
+public class HomeAdAdapter extends ImageGalleryAdapter<HomeAdData> {
 
     public HomeAdAdapter(Context context, List<HomeAdData> list) {
-        this.context = context;
-        this.dataList = list;
-    }
-
-    public List<HomeAdData> getList() {
-        return dataList;
+        super(context, list, ImageView.ScaleType.CENTER_CROP);
     }
 
     @Override
-    public int getCount() {
-        return dataList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return dataList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView imageView = (ImageView) convertView;
-        if (imageView == null) {
-            imageView = new ImageView(context);
-            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageView.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-        ImageLoader.getInstance().displayImage(dataList.get(position).image_url, imageView);
-        return imageView;
+    protected String imageUrl(HomeAdData item) {
+        return item.image_url;
     }
 }
