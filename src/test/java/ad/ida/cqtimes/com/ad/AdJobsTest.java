@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -15,8 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * J16: today's ads; the server credits an ad's coins when its page is requested with the token,
@@ -67,16 +64,6 @@ public class AdJobsTest extends AppTest {
         assertEquals(520, coins());
         pump(() -> look.adapter.getCount() == 4 && look.gallery.getSelectedItemPosition() == 0
                 && "20/20".equals(look.pointTextView.getText().toString()));
-    }
-
-    /** Runs the main looper in steps of time until the condition holds, as replies arrive. */
-    private static void pump(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
     }
 
     private String token() {

@@ -34,10 +34,10 @@ public class GoodsJobsTest extends MallTest {
     /** Opens the goods at the position of the home exchange grid (goods 1 to 6). */
     static ProductDetailWebActivity fromHome(HomeActivity home, int position) {
         GridView grid = (GridView) home.findViewById(R.id.gridview);
-        until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > position);
+        pump(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > position);
         grid.performItemClick(null, position, 0);
         ProductDetailWebActivity page = next(home, ProductDetailWebActivity.class);
-        until(() -> page.goExchange.getVisibility() == View.VISIBLE);
+        pump(() -> page.goExchange.getVisibility() == View.VISIBLE);
         return page;
     }
 
@@ -47,14 +47,14 @@ public class GoodsJobsTest extends MallTest {
         Intent intent = new Intent(app, ProductDetailWebActivity.class)
                 .putExtra("url", "http://" + server.host() + "/page/goods/" + id).putExtra("id", id);
         ProductDetailWebActivity page = Robolectric.buildActivity(ProductDetailWebActivity.class, intent).setup().get();
-        until(() -> page.goExchange.getVisibility() == View.VISIBLE);
+        pump(() -> page.goExchange.getVisibility() == View.VISIBLE);
         return page;
     }
 
     static ProductDetailView sheet(ProductDetailWebActivity page) {
         page.goExchange.performClick();
         ProductDetailView sheet = page.productView;
-        until(() -> ways(sheet).getChildCount() > 0);
+        pump(() -> ways(sheet).getChildCount() > 0);
         return sheet;
     }
 
@@ -86,19 +86,19 @@ public class GoodsJobsTest extends MallTest {
         assertEquals("http://" + server.host() + "/page/goods/1", shadowOf(page.webView).getLastLoadedUrl());
         assertTrue(page.collectBtn.isEnabled());
         page.collectBtn.performClick();
-        until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        pump(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(fromHome(home, 0).collectBtn.isEnabled());
         home.findViewById(R.id.mine_btn).performClick();
         home.findViewById(R.id.coll).performClick();
         CollectionActivity collection = next(home, CollectionActivity.class);
-        until(() -> collection.productAdapter != null);
+        pump(() -> collection.productAdapter != null);
         assertEquals("1", collection.productAdapter.getList().get(0).goods_id);
 
         page.shareBtn.performClick();
         BaseShareContent wx = UMServiceFactory.getLastService().getShareMedia(SHARE_MEDIA.WEIXIN);
         assertEquals(shadowOf(page.webView).getLastLoadedUrl(), wx.getTargetUrl());
         assertTrue(wx.getShareContent().contains("进口零食礼包"));
-        until(() -> sharesToday() == 1);
+        pump(() -> sharesToday() == 1);
 
         bridge(page, "{\"type\":\"album\",\"id\":\"1\"}");
         assertEquals("1", shadowOf(page).getNextStartedActivity().getStringExtra("merchantid"));

@@ -1,6 +1,5 @@
 package ad.ida.cqtimes.com.ad;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Base of the home and mine tab tests (J10–J15): HomeActivity as the app reaches it after login.
@@ -34,20 +32,6 @@ abstract class HomeTabTest extends AppTest {
         // would never end.
         ShadowChoreographer.setPaused(true);
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
-    }
-
-    /** Like waitFor, but moves the clock in small steps, so delayed handlers and frames run. */
-    protected static void pump(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     protected static void idle(long millis) {

@@ -1,6 +1,5 @@
 package ad.ida.cqtimes.com.ad;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ad.ida.cqtimes.com.ad.data.UserInfo;
@@ -18,7 +17,6 @@ import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Base of the mall job tests (J21-J31). From the home screen on, frames run only as the clock
@@ -46,22 +44,6 @@ public abstract class MallTest extends AppTest {
     protected HomeActivity home() {
         enter();
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
-    }
-
-    /**
-     * Like waitFor, moving the clock so that frames and delayed handlers run.
-     */
-    protected static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /**

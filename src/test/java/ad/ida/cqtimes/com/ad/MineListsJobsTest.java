@@ -41,7 +41,7 @@ public class MineListsJobsTest extends MallTest {
 
     /** Swipes the row at the position left and clicks its menu's button. */
     private static void swipeAndClick(SwipeMenuListView list, int position, String title) {
-        until(() -> list.getChildCount() > position);
+        pump(() -> list.getChildCount() > position);
         View row = list.getChildAt(position);
         float y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
@@ -61,7 +61,7 @@ public class MineListsJobsTest extends MallTest {
                 .getString("ticket_code");
         CouponActivity coupons = mine(R.id.coupon_id, CouponActivity.class);
         ListView list = coupons.listView;
-        until(() -> list.getChildCount() == 2);
+        pump(() -> list.getChildCount() == 2);
         assertEquals(code, text(list.getChildAt(1), R.id.number));
         assertEquals("零食体验券", text(list.getChildAt(1), R.id.title));
         assertEquals("由 街角零食铺 提供", text(list.getChildAt(1), R.id.from_string));
@@ -74,7 +74,7 @@ public class MineListsJobsTest extends MallTest {
     @Test
     public void vipShowsTheUsersState() {
         VipActivity vip = mine(R.id.vip, VipActivity.class);
-        until(() -> vip.nameText.getText().length() > 0);
+        pump(() -> vip.nameText.getText().length() > 0);
         assertEquals("小悦", vip.nameText.getText().toString());
         assertEquals(vip.getString(R.string.vip_level) + "0", vip.levelText.getText().toString());
         assertEquals(vip.getString(R.string.amount) + vip.getString(R.string.rmb) + "30", vip.amountText.getText().toString());
@@ -88,10 +88,10 @@ public class MineListsJobsTest extends MallTest {
             api("/myApis/merchant_follow", "mid=" + i);
         }
         CollectionActivity coll = mine(R.id.coll, CollectionActivity.class);
-        until(() -> coll.productAdapter != null && coll.curtomAdapter != null);
+        pump(() -> coll.productAdapter != null && coll.curtomAdapter != null);
         assertTrue(coll.productTextView.getText().toString().endsWith("( 2 )"));
         swipeAndClick(coll.productListView, 0, coll.getString(R.string.cancel_collection));
-        until(() -> coll.productAdapter.getCount() == 1);
+        pump(() -> coll.productAdapter.getCount() == 1);
         assertEquals("商品(1)", coll.productTextView.getText().toString());
         assertEquals(1, api("/myApis/user_favorite", "").getJSONArray("list").length());
         coll.productListView.performItemClick(null, 0, 0);
@@ -100,7 +100,7 @@ public class MineListsJobsTest extends MallTest {
         coll.findViewById(R.id.custom_item).performClick();
         assertEquals(View.VISIBLE, coll.customListView.getVisibility());
         swipeAndClick(coll.customListView, 1, coll.getString(R.string.cancel_collection));
-        until(() -> coll.curtomAdapter.getCount() == 1);
+        pump(() -> coll.curtomAdapter.getCount() == 1);
         assertEquals("2", api("/myApis/user_follow", "").getJSONArray("list").getJSONObject(0).getString("merchant_id"));
         coll.customListView.performItemClick(null, 0, 0);
         assertEquals(2, shadowOf(coll).getNextStartedActivity().getIntExtra("merchant_id", 0));
@@ -113,18 +113,18 @@ public class MineListsJobsTest extends MallTest {
         GoodsJobsTest.bridge(page, "{\"type\":\"album\",\"id\":\"1\"}");
         MerchantActivity album = next(page, MerchantActivity.class);
         GridView grid = album.photoGridView;
-        until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10);
+        pump(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10);
         album.findViewById(R.id.loading_more).performClick();
-        until(() -> grid.getAdapter().getCount() == 12);
+        pump(() -> grid.getAdapter().getCount() == 12);
         assertEquals(View.GONE, ((View) grid.getTag()).getVisibility());
 
         album.findViewById(R.id.product_item).performClick();
-        until(() -> grid.getAdapter().getCount() == 3 && grid.getChildCount() == 3);
+        pump(() -> grid.getAdapter().getCount() == 3 && grid.getChildCount() == 3);
         grid.getChildAt(1).findViewById(R.id.photo).performClick();
         Intent intent = shadowOf(album).peekNextStartedActivity();
         assertEquals(1, intent.getIntExtra("c", -1));
         PhotoActivity photo = next(album, PhotoActivity.class);
-        until(() -> photo.numberTextView.getText().toString().equals("2/3"));
+        pump(() -> photo.numberTextView.getText().toString().equals("2/3"));
         assertEquals("商品图", photo.typeTextView.getText().toString());
         pump();
         long t = SystemClock.uptimeMillis();
@@ -132,7 +132,7 @@ public class MineListsJobsTest extends MallTest {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             photo.gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, 400 - 80 * i, 100, 0));
         }
-        until(() -> photo.numberTextView.getText().toString().equals("3/3"));
+        pump(() -> photo.numberTextView.getText().toString().equals("3/3"));
         photo.findViewById(R.id.content_view).performClick();
         assertTrue(photo.isFinishing());
     }

@@ -9,7 +9,6 @@ import ad.ida.cqtimes.com.ad.data.SalaryRangeData;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -21,8 +20,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Steps shared by the jobs of issue 12: the first start that stores the regions, industries and
@@ -52,23 +49,6 @@ abstract class MineScreens extends AppTest {
         pump(() -> home.myView.userInfo != null);
         home.findViewById(R.id.mine_btn).performClick();
         return home;
-    }
-
-    /**
-     * Like waitFor, but moves the clock by a frame each turn, frames being paused: a progress
-     * dialog's endless spinner would otherwise keep the looper busy for ever.
-     */
-    protected static void pump(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** Clicks an entry of the screen and opens the screen it starts. */

@@ -43,7 +43,7 @@ public class OrderJobsTest extends MallTest {
         Intent intent = new Intent(app, ConfirmOrderActivity.class)
                 .putExtra("goods_id", "" + goods).putExtra("num", num).putExtra("buy_type", way);
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
-        until(() -> confirm.data != null);
+        pump(() -> confirm.data != null);
         return confirm;
     }
 
@@ -53,14 +53,14 @@ public class OrderJobsTest extends MallTest {
         GoodsJobsTest.ways(sheet).getChildAt(way).performClick();
         sheet.findViewById(R.id.confirm_btn).performClick();
         ConfirmOrderActivity confirm = next(page, ConfirmOrderActivity.class);
-        until(() -> confirm.data != null);
+        pump(() -> confirm.data != null);
         return confirm;
     }
 
     /** Pays and opens the screen that follows. */
     private static <T extends Activity> T pay(Activity screen, int button, Class<T> then) {
         screen.findViewById(button).performClick();
-        until(screen::isFinishing);
+        pump(screen::isFinishing);
         return next(screen, then);
     }
 
@@ -79,7 +79,7 @@ public class OrderJobsTest extends MallTest {
 
     /** Clicks a button of the row at the position once the list shows it. */
     private static void row(ListView list, int position, int button) {
-        until(() -> list.getChildCount() > position);
+        pump(() -> list.getChildCount() > position);
         list.getChildAt(position).findViewById(button).performClick();
     }
 
@@ -105,10 +105,10 @@ public class OrderJobsTest extends MallTest {
         ShadowActivity.IntentForResult book = shadowOf(confirm).getNextStartedActivityForResult();
         AddressManagerActivity manager = Robolectric.buildActivity(AddressManagerActivity.class, book.intent).setup().get();
         row((ListView) manager.findViewById(R.id.address_listview), 1, R.id.is_default_address);
-        until(() -> "1".equals(manager.adapter.getList().get(1).is_default));
+        pump(() -> "1".equals(manager.adapter.getList().get(1).is_default));
         manager.finish();
         shadowOf(confirm).receiveResult(book.intent, Activity.RESULT_CANCELED, null);
-        until(() -> "Wang".equals(confirm.goodsPersonTextView.getText().toString()));
+        pump(() -> "Wang".equals(confirm.goodsPersonTextView.getText().toString()));
 
         confirm.callBtn.performClick();
         assertEquals("tel:02363000001", shadowOf(confirm).getNextStartedActivity().getDataString());
@@ -137,14 +137,14 @@ public class OrderJobsTest extends MallTest {
         ConfirmOrderCashActivity cash = pay(confirm(11, 1, "2"), R.id.pay_btn, ConfirmOrderCashActivity.class);
         assertTrue(text(cash, R.id.pay_amount).endsWith("49.0"));
         cash.findViewById(R.id.pay_btn).performClick();
-        until(() -> cash.getString(R.string.pay_failed).equals(ShadowToast.getTextOfLatestToast()));
+        pump(() -> cash.getString(R.string.pay_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, orders(1).length());
 
         PayTask.answerPaidForTest(true);
         server.payOrder(cash.orderId);
         PaySuccessActivity done = pay(cash, R.id.pay_btn, PaySuccessActivity.class);
         String ticket = orders(3).getJSONObject(0).getString("ticket_code");
-        until(() -> ticket.equals(text(done, R.id.code)));
+        pump(() -> ticket.equals(text(done, R.id.code)));
         assertEquals(0, coins());
     }
 
@@ -155,7 +155,7 @@ public class OrderJobsTest extends MallTest {
         PaySuccessActivity done = pay(confirm(page, 1), R.id.pay_btn, PaySuccessActivity.class);
         assertEquals("3", done.buy_type);
         String ticket = orders(3).getJSONObject(0).getString("ticket_code");
-        until(() -> ticket.equals(text(done, R.id.code)));
+        pump(() -> ticket.equals(text(done, R.id.code)));
         done.findViewById(R.id.back_to_home).performClick();
         assertTrue(page.isFinishing());
         assertTrue(done.isFinishing());
@@ -172,38 +172,38 @@ public class OrderJobsTest extends MallTest {
         home.findViewById(R.id.mine_btn).performClick();
         home.findViewById(R.id.order1).performClick();
         OrderActivity orders = next(home, OrderActivity.class);
-        until(() -> orders.adapter2 != null && ids(orders.adapter2.getList()).equals(toCancel + "," + toPay));
-        until(() -> time(orders.orderList2).startsWith("剩余00:29"));
+        pump(() -> orders.adapter2 != null && ids(orders.adapter2.getList()).equals(toCancel + "," + toPay));
+        pump(() -> time(orders.orderList2).startsWith("剩余00:29"));
 
         row(orders.orderList2, 0, R.id.order_left_btn);
-        until(() -> orders.adapter2.getCount() == 1);
+        pump(() -> orders.adapter2.getCount() == 1);
         assertEquals(1, orders(1).length());
         assertEquals(315, coins());
         row(orders.orderList2, 0, R.id.order_right_btn);
-        until(() -> shadowOf(orders).peekNextStartedActivityForResult().requestCode == 1000);
+        pump(() -> shadowOf(orders).peekNextStartedActivityForResult().requestCode == 1000);
         ShadowActivity.IntentForResult payment = shadowOf(orders).getNextStartedActivityForResult();
         assertEquals("15.90", payment.intent.getStringExtra("amount"));
         server.payOrder(toPay);
         row(orders.orderList2, 0, R.id.order_left_btn);
-        until(() -> "只能取消待付款的订单".equals(ShadowToast.getTextOfLatestToast()));
+        pump(() -> "只能取消待付款的订单".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, orders.adapter2.getCount());
         shadowOf(orders).receiveResult(payment.intent, Activity.RESULT_OK, null);
-        until(() -> orders.adapter2.getCount() == 0);
+        pump(() -> orders.adapter2.getCount() == 0);
 
         orders.findViewById(R.id.all_item).performClick();
-        until(() -> orders.adapter1 != null && orders.adapter1.getCount() == 3);
+        pump(() -> orders.adapter1 != null && orders.adapter1.getCount() == 3);
         orders.findViewById(R.id.list2_item).performClick();
-        until(() -> orders.adapter3 != null && ids(orders.adapter3.getList()).equals(toShip + "," + toPay));
+        pump(() -> orders.adapter3 != null && ids(orders.adapter3.getList()).equals(toShip + "," + toPay));
         server.shipOrder(toShip);
         orders.findViewById(R.id.list3_item).performClick();
-        until(() -> orders.adapter4 != null && ids(orders.adapter4.getList()).equals(ticket + "," + toShip));
+        pump(() -> orders.adapter4 != null && ids(orders.adapter4.getList()).equals(ticket + "," + toShip));
         row(orders.orderList4, 0, R.id.order_right_btn);
-        until(() -> orders.adapter4.getCount() == 1);
+        pump(() -> orders.adapter4.getCount() == 1);
         assertEquals(ticket, orders(4).getJSONObject(0).getString("order_id"));
         orders.findViewById(R.id.list4_item).performClick();
-        until(() -> orders.adapter5 != null && orders.adapter5.getCount() == 1);
+        pump(() -> orders.adapter5 != null && orders.adapter5.getCount() == 1);
         row(orders.orderList5, 0, R.id.order_right_btn);
-        until(() -> orders.adapter5.getCount() == 0);
+        pump(() -> orders.adapter5.getCount() == 0);
         assertEquals(0, orders(4).length());
     }
 
@@ -215,12 +215,12 @@ public class OrderJobsTest extends MallTest {
         }
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
         orders.findViewById(R.id.all_item).performClick();
-        until(() -> orders.adapter1 != null && orders.adapter1.getCount() == 10);
+        pump(() -> orders.adapter1 != null && orders.adapter1.getCount() == 10);
         ListView list = orders.orderList1;
         list.setSelection(10);
-        until(() -> list.getLastVisiblePosition() == 10);
+        pump(() -> list.getLastVisiblePosition() == 10);
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        until(() -> orders.adapter1.getCount() == 11);
+        pump(() -> orders.adapter1.getCount() == 11);
         assertEquals(0, list.getFooterViewsCount());
     }
 
@@ -232,7 +232,7 @@ public class OrderJobsTest extends MallTest {
         order(4, 1, "1");
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class,
                 new Intent().putExtra(OrderActivity.KEY, OrderActivity.WAIT_PAY)).setup().get();
-        until(() -> time(orders.orderList2).startsWith("剩余00:29"));
+        pump(() -> time(orders.orderList2).startsWith("剩余00:29"));
         ShadowSystemClock.advanceBy(Duration.ofMinutes(29));
         pump();
         assertTrue(time(orders.orderList2).startsWith("剩余00:00"));

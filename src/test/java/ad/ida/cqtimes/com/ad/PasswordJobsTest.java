@@ -12,7 +12,6 @@ import ad.ida.cqtimes.com.ad.data.UserInfo;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -21,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * J7, J8 and J9: a forgotten password reset from the login screen, changing the password and
@@ -35,27 +32,8 @@ public class PasswordJobsTest extends AppTest {
         ShadowChoreographer.setPaused(true);
     }
 
-    /**
-     * Like waitFor, but frames run only as the clock moves (paused above) and the clock moves in
-     * small steps: these screens open their progress dialog after sending, so a quick reply can
-     * close it before its spinner starts; the spinner then runs for ever and would keep a plain
-     * idle() busy.
-     */
-    private static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     private static void toast(String text) {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        pump(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Logs in on a new login screen as a user would; true when the user is stored, false on a refusal. */
@@ -66,7 +44,7 @@ public class PasswordJobsTest extends AppTest {
         login.passwordEdit.setText(password);
         int toasts = ShadowToast.shownToastCount();
         login.loginButton.performClick();
-        until(() -> UserInfo.getUserInfo(app.getDB()) != null || ShadowToast.shownToastCount() > toasts);
+        pump(() -> UserInfo.getUserInfo(app.getDB()) != null || ShadowToast.shownToastCount() > toasts);
         return UserInfo.getUserInfo(app.getDB()) != null;
     }
 
@@ -83,11 +61,11 @@ public class PasswordJobsTest extends AppTest {
 
     /** Asks for the reset SMS with the captcha shown and returns the second step. */
     private ForgetPasswordActivity2 smsStep(ForgetPasswordActivity1 step1, String phone) {
-        until(() -> step1.identifyImageView.getDrawable() != null);
+        pump(() -> step1.identifyImageView.getDrawable() != null);
         step1.phoneEdit.setText(phone);
         step1.identifyEdit.setText(server.captcha().toLowerCase());
         step1.confirmButton.performClick();
-        until(() -> shadowOf(step1).peekNextStartedActivity() != null);
+        pump(() -> shadowOf(step1).peekNextStartedActivity() != null);
         return next(step1, ForgetPasswordActivity2.class);
     }
 
@@ -110,11 +88,11 @@ public class PasswordJobsTest extends AppTest {
     @Test
     public void forgottenPasswordIsResetWithCaptchaAndSmsCode() {
         ForgetPasswordActivity1 step1 = openForget();
-        until(() -> step1.identifyImageView.getDrawable() != null);
+        pump(() -> step1.identifyImageView.getDrawable() != null);
         Drawable first = step1.identifyImageView.getDrawable();
         String captcha = server.captcha();
         step1.changeIdentifyTextView.performClick();
-        until(() -> step1.identifyImageView.getDrawable() != first);
+        pump(() -> step1.identifyImageView.getDrawable() != first);
         assertNotEquals(captcha, server.captcha());
 
         step1.phoneEdit.setText("13800000000");
@@ -204,7 +182,7 @@ public class PasswordJobsTest extends AppTest {
         SettingsActivity settings = openSettings();
         HomeActivity home = HomeActivity.instance;
         settings.findViewById(R.id.logout).performClick();
-        until(() -> UserInfo.getUserInfo(app.getDB()) == null);
+        pump(() -> UserInfo.getUserInfo(app.getDB()) == null);
         assertNull(UserAccountInfo.getAccount(app.getDB()));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());

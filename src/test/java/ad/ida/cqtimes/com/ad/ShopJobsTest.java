@@ -26,7 +26,7 @@ public class ShopJobsTest extends MallTest {
         HomeActivity home = home();
         home.findViewById(R.id.shop_btn).performClick();
         ShopActivity shop = next(home, ShopActivity.class);
-        until(() -> shop.adapter.getCount() == 10);
+        pump(() -> shop.adapter.getCount() == 10);
         return shop;
     }
 
@@ -47,34 +47,34 @@ public class ShopJobsTest extends MallTest {
     @Test
     public void mallPagesFiltersSearchesAndOpensGoods() {
         ShopActivity shop = shop();
-        until(() -> shop.adImage.getVisibility() == View.VISIBLE);
+        pump(() -> shop.adImage.getVisibility() == View.VISIBLE);
         shop.adImage.performClick();
         assertEquals(4, shadowOf(shop).getNextStartedActivity().getIntExtra("aid", 0));
 
         shop.listView.setSelection(9);
-        until(() -> shop.listView.getLastVisiblePosition() == 9);
+        pump(() -> shop.listView.getLastVisiblePosition() == 9);
         shadowOf(shop.listView).getOnScrollListener().onScrollStateChanged(shop.listView,
                 AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        until(() -> shop.adapter.getCount() == 14);
+        pump(() -> shop.adapter.getCount() == 14);
 
         choose(shop, R.id.area_tab, 1);
         assertEquals("渝中区", shop.areaTab.getText().toString());
-        until(() -> ids(shop).equals("1,2,3,4,14"));
+        pump(() -> ids(shop).equals("1,2,3,4,14"));
         choose(shop, R.id.way_tab, 2);
-        until(() -> ids(shop).equals("1,3,14"));
+        pump(() -> ids(shop).equals("1,3,14"));
         choose(shop, R.id.price_tab, 1);
-        until(() -> ids(shop).equals("3,14"));
+        pump(() -> ids(shop).equals("3,14"));
 
         shop.searchEdit.setText("咖啡");
         shop.findViewById(R.id.search_btn).performClick();
-        until(() -> ids(shop).equals("9,10,11,12,13"));
+        pump(() -> ids(shop).equals("9,10,11,12,13"));
         choose(shop, R.id.price_tab, 2);
-        until(() -> ids(shop).equals("1"));
+        pump(() -> ids(shop).equals("1"));
         shop.searchEdit.performClick();
         assertEquals(View.VISIBLE, shop.chooseListView.getVisibility());
         assertEquals("咖啡", shop.chooseListView.getAdapter().getItem(0));
         shop.chooseListView.performItemClick(null, 0, 0);
-        until(() -> ids(shop).equals("9,10,11,12,13"));
+        pump(() -> ids(shop).equals("9,10,11,12,13"));
 
         shop.listView.performItemClick(null, 0, 0);
         Intent goods = shadowOf(shop).getNextStartedActivity();
@@ -87,9 +87,9 @@ public class ShopJobsTest extends MallTest {
         ShopActivity shop = shop();
         choose(shop, R.id.way_tab, 3);
         choose(shop, R.id.price_tab, 3);
-        until(() -> ids(shop).equals("5,7"));
+        pump(() -> ids(shop).equals("5,7"));
         choose(shop, R.id.way_tab, 0);
-        until(() -> ids(shop).equals("5,7,11"));
+        pump(() -> ids(shop).equals("5,7,11"));
 
         shop.findViewById(R.id.search_btn).performClick();
         assertEquals(shop.getString(R.string.search_hint), ShadowToast.getTextOfLatestToast());
