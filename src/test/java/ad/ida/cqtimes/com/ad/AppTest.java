@@ -11,6 +11,7 @@ import ad.ida.cqtimes.com.ad.data.UserInfo;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +81,13 @@ public abstract class AppTest {
         assertNotNull("nothing started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Fails unless each view is hidden, as the clear icons of a new screen's empty fields are. */
+    protected static void hidden(Activity screen, int... ids) {
+        for (int id : ids) {
+            assertEquals(View.GONE, screen.findViewById(id).getVisibility());
+        }
     }
 
     /**

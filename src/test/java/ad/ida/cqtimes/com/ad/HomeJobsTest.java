@@ -23,6 +23,7 @@ import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -119,10 +120,16 @@ public class HomeJobsTest extends HomeTabTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // in touch mode, as on a phone
     public void tabsSwitchAndBackTwiceWithinTwoSecondsExits() {
         HomeActivity home = home();
+        idle(100);
+        CircleRefreshLayout refresh = home.findViewById(R.id.home_view);
+        assertEquals(0, refresh.getChildAt(0).getScrollY());  // the banners in view
         View homeTab = home.findViewById(R.id.home_btn);
         View mineTab = home.findViewById(R.id.mine_btn);
+        assertTrue(mineTab.getHeight() > 0);
+        assertEquals(homeTab.getHeight(), mineTab.getHeight());
         mineTab.performClick();
         assertEquals(View.GONE, home.findViewById(R.id.home_view).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.top_container).getVisibility());

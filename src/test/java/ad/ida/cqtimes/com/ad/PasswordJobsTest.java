@@ -113,6 +113,7 @@ public class PasswordJobsTest extends AppTest {
     @Test
     public void resetStepsRefuseWhatIsMissingOrWrong() {
         ForgetPasswordActivity1 step1 = openForget();
+        hidden(step1, R.id.delete_account, R.id.delete_identify);
         step1.confirmButton.performClick();
         assertEquals("请输入电话号码", ShadowToast.getTextOfLatestToast());
         step1.phoneEdit.setText("2380000000");
@@ -123,6 +124,7 @@ public class PasswordJobsTest extends AppTest {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
         ForgetPasswordActivity2 step2 = smsStep(step1, "13800000000");
+        hidden(step2, R.id.delete_password, R.id.delete_password_confirm, R.id.delete_identify);
         reset(step2, " ", "a", "1");
         assertEquals("请输密码", ShadowToast.getTextOfLatestToast());
         reset(step2, "a", "", "1");
@@ -163,6 +165,7 @@ public class PasswordJobsTest extends AppTest {
     @Test
     public void changePasswordChecksItsFieldsFirst() {
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        hidden(change, R.id.delete_p1, R.id.delete_p2, R.id.delete_p3);
         change.findViewById(R.id.next_step).performClick();
         assertEquals(app.getString(R.string.hint_old_password), ShadowToast.getTextOfLatestToast());
         text(change, R.id.old_password, "123456");

@@ -87,6 +87,7 @@ public class RegisterJobsTest extends AppTest {
     @Test
     public void codeButtonCountsDownAndCodesAreChecked() {
         register = openRegister();
+        hidden(register, R.id.delete_account, R.id.deletevcode);
         clickNext("");
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         clickNext("123456");
@@ -121,6 +122,7 @@ public class RegisterJobsTest extends AppTest {
         settings();
         Intent intent = new Intent(app, RegisterActivity2.class).putExtra("token", "t").putExtra("account", "13700000000");
         RegisterActivity2 screen = Robolectric.buildActivity(RegisterActivity2.class, intent).setup().get();
+        hidden(screen, R.id.delete_p1, R.id.delete_p2);
         passwords(screen, "", "1");
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         passwords(screen, "1", "");
