@@ -347,7 +347,7 @@ public class AppServer implements HttpHandler {
             if (s == null) {
                 throw new Fail(NOT_FOUND, "没有这个验证码");
             }
-            return new Bin("image/png", Web.png(s[0]));
+            return new Bin("image/png", Web.captcha(s[0]));
         }
         if (p.startsWith("/qr/")) {
             return new Bin("image/png", Web.png("qr" + name(p)));
@@ -451,7 +451,7 @@ public class AppServer implements HttpHandler {
                 String token = token();
                 StringBuilder code = new StringBuilder();
                 for (int i = 0; i < 4; i++) {
-                    code.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(random.nextInt(32)));
+                    code.append(Web.CAPTCHA_CHARS.charAt(random.nextInt(32)));
                 }
                 lastCaptcha = code.toString();
                 resets.put(token, new String[]{lastCaptcha, ""});

@@ -14,7 +14,8 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * Part of the replacement of the app's server (runs and tests): form and multipart parsing,
- * plain generated PNG pictures, the download file and the HTML page frame with the JS bridge.
+ * plain generated PNG pictures, captcha pictures drawn from its own glyphs, the download file and
+ * the HTML page frame with the JS bridge.
  */
 final class Web {
     private Web() {
@@ -100,12 +101,54 @@ final class Web {
     /** A plain PNG of one colour whose hue follows the given text. */
     static byte[] png(String text) {
         int h = text.hashCode();
-        int rgb = 0x303030 | (h & 0xC0C0C0) | ((h >>> 8) & 0x0F0F0F);
-        int w = 64;
+        int[] pixels = new int[64 * 64];
+        java.util.Arrays.fill(pixels, 0x303030 | (h & 0xC0C0C0) | ((h >>> 8) & 0x0F0F0F));
+        return png(64, 64, pixels);
+    }
+
+    /** The characters a captcha is made of. */
+    static final String CAPTCHA_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+    /** Their 5x7 glyphs, in the order of CAPTCHA_CHARS: seven rows each, two hex digits a row, bit 4 leftmost. */
+    private static final String GLYPHS = "0E11111F111111" + "1E11111E11111E" + "0E11101010110E" + "1C12111111121C"
+            + "1F10101E10101F" + "1F10101E101010" + "0E11101711110F" + "1111111F111111"
+            + "0702020202120C" + "11121418141211" + "1010101010101F" + "111B1515111111"
+            + "11111915131111" + "1E11111E101010" + "0E11111115120D" + "1E11111E141211"
+            + "0F10100E01011E" + "1F040404040404" + "1111111111110E" + "11111111110A04"
+            + "1111111515150A" + "11110A040A1111" + "11110A04040404" + "1F01020408101F"
+            + "0E11010204081F" + "1F02040201110E" + "02060A121F0202" + "1F101E0101110E"
+            + "0608101E11110E" + "1F010204080808" + "0E11110E11110E" + "0E11110F01020C";
+
+    /** A captcha picture: the code's characters, dark on light, each glyph dot drawn 4 px square. */
+    static byte[] captcha(String code) {
+        int scale = 4, w = 8 + code.length() * 28, h = 48;
+        int[] pixels = new int[w * h];
+        java.util.Arrays.fill(pixels, 0xF0F0E0);
+        for (int i = 0; i < code.length(); i++) {
+            int glyph = CAPTCHA_CHARS.indexOf(Character.toUpperCase(code.charAt(i))) * 14;
+            for (int row = 0; row < 7; row++) {
+                int bits = Integer.parseInt(GLYPHS.substring(glyph + 2 * row, glyph + 2 * row + 2), 16);
+                for (int col = 0; col < 5; col++) {
+                    if ((bits & (16 >> col)) == 0) {
+                        continue;
+                    }
+                    for (int dy = 0; dy < scale; dy++) {
+                        for (int dx = 0; dx < scale; dx++) {
+                            pixels[(10 + row * scale + dy) * w + 8 + i * 28 + col * scale + dx] = 0x202060;
+                        }
+                    }
+                }
+            }
+        }
+        return png(w, h, pixels);
+    }
+
+    /** A PNG of the given RGB pixels, row by row. */
+    private static byte[] png(int w, int h, int[] pixels) {
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < w; y++) {
+        for (int y = 0; y < h; y++) {
             raw.write(0);
             for (int x = 0; x < w; x++) {
+                int rgb = pixels[y * w + x];
                 raw.write(rgb >> 16);
                 raw.write(rgb >> 8);
                 raw.write(rgb);
@@ -118,7 +161,7 @@ final class Web {
             z.close();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-            chunk(out, "IHDR", new byte[]{0, 0, 0, (byte) w, 0, 0, 0, (byte) w, 8, 2, 0, 0, 0});
+            chunk(out, "IHDR", new byte[]{0, 0, 0, (byte) w, 0, 0, 0, (byte) h, 8, 2, 0, 0, 0});
             chunk(out, "IDAT", zipped.toByteArray());
             chunk(out, "IEND", new byte[0]);
             return out.toByteArray();
