@@ -178,7 +178,8 @@ public class MerchantActivity extends BaseActivity implements ItemView.ItemViewC
                         footerView.findViewById(R.id.loading_more).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                showData("2", rtype, response.mList.get(9).dk);
+                                List<MerchantPhotoResponse.MerchantImageData> shown = ((MerchantImageAdapter) photoGridView.getAdapter()).getList();
+                                showData("2", "" + (currentIndex + 1), shown.get(shown.size() - 1).dk);
                             }
                         });
                         photoGridView.setTag(footerView);

@@ -415,6 +415,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
         }
         hideChoose();
         key = null;
+        searchEdit.setText("");
         showProgressDialog(getString(R.string.loading));
         getGoods(1);
     }

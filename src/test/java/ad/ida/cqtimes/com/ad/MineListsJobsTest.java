@@ -1,6 +1,7 @@
 package ad.ida.cqtimes.com.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,10 +66,16 @@ public class MineListsJobsTest extends MallTest {
         assertEquals(code, text(list.getChildAt(1), R.id.number));
         assertEquals("零食体验券", text(list.getChildAt(1), R.id.title));
         assertEquals("由 街角零食铺 提供", text(list.getChildAt(1), R.id.from_string));
-        list.getChildAt(1).performClick();
+        // a row reused for the other ticket shows that ticket's QR box and click, both ways
+        View reused = coupons.adapter.getView(1, coupons.adapter.getView(0, null, list), list);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.qrcode_container).getVisibility());
+        reused.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().endsWith(code));
         assertEquals(shop, coupons.adapter.getList().get(1).dk);
+        View plain = coupons.adapter.getView(0, reused, list);
+        assertEquals(View.GONE, plain.findViewById(R.id.qrcode_container).getVisibility());
+        assertFalse(plain.hasOnClickListeners());
     }
 
     @Test
@@ -114,17 +121,23 @@ public class MineListsJobsTest extends MallTest {
         MerchantActivity album = next(page, MerchantActivity.class);
         GridView grid = album.photoGridView;
         pump(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10);
+        // each load-more asks for the page after the last photo of the category shown
         album.findViewById(R.id.loading_more).performClick();
-        pump(() -> grid.getAdapter().getCount() == 12);
+        pump(() -> grid.getAdapter().getCount() == 20);
+        album.findViewById(R.id.loading_more).performClick();
+        pump(() -> grid.getAdapter().getCount() == 25);
         assertEquals(View.GONE, ((View) grid.getTag()).getVisibility());
 
         album.findViewById(R.id.product_item).performClick();
-        pump(() -> grid.getAdapter().getCount() == 3 && grid.getChildCount() == 3);
+        pump(() -> grid.getAdapter().getCount() == 10);
+        album.findViewById(R.id.loading_more).performClick();
+        pump(() -> grid.getAdapter().getCount() == 12 && grid.getChildCount() > 1);
+        assertEquals(25, album.adapterAd.getCount());
         grid.getChildAt(1).findViewById(R.id.photo).performClick();
         Intent intent = shadowOf(album).peekNextStartedActivity();
         assertEquals(1, intent.getIntExtra("c", -1));
         PhotoActivity photo = next(album, PhotoActivity.class);
-        pump(() -> photo.numberTextView.getText().toString().equals("2/3"));
+        pump(() -> photo.numberTextView.getText().toString().equals("2/12"));
         assertEquals("商品图", photo.typeTextView.getText().toString());
         pump();
         long t = SystemClock.uptimeMillis();
@@ -132,7 +145,7 @@ public class MineListsJobsTest extends MallTest {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             photo.gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, 400 - 80 * i, 100, 0));
         }
-        pump(() -> photo.numberTextView.getText().toString().equals("3/3"));
+        pump(() -> photo.numberTextView.getText().toString().equals("3/12"));
         photo.findViewById(R.id.content_view).performClick();
         assertTrue(photo.isFinishing());
     }

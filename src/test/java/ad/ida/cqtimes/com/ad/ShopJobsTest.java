@@ -70,6 +70,7 @@ public class ShopJobsTest extends MallTest {
         pump(() -> ids(shop).equals("9,10,11,12,13"));
         choose(shop, R.id.price_tab, 2);
         pump(() -> ids(shop).equals("1"));
+        assertEquals("", shop.searchEdit.getText().toString());
         shop.searchEdit.performClick();
         assertEquals(View.VISIBLE, shop.chooseListView.getVisibility());
         assertEquals("咖啡", shop.chooseListView.getAdapter().getItem(0));

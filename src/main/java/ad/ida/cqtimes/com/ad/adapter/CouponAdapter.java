@@ -66,10 +66,6 @@ public class CouponAdapter extends BaseAdapter implements View.OnClickListener {
 			tag.tag = (ImageView) convertView.findViewById(R.id.imageview_tag);
 			tag.qrcode_container = (LinearLayout) convertView
 					.findViewById(R.id.qrcode_container);
-			if (!StringUtils.isEmpty(tList.get(position).qrcode)) {
-				convertView.setOnClickListener(this);
-				tag.qrcode_container.setVisibility(View.VISIBLE);
-			}
 			convertView.setTag(tag);
 		} else {
 			tag = (ItemTag) convertView.getTag();
@@ -97,6 +93,13 @@ public class CouponAdapter extends BaseAdapter implements View.OnClickListener {
 		tag.canTimeTextView.setText("有效期至"
 				+ StringUtils.getPHPTime(ticket.expire_time));
 		tag.numberTextView.setText(ticket.code);
+		if (!StringUtils.isEmpty(ticket.qrcode)) {
+			convertView.setOnClickListener(this);
+			tag.qrcode_container.setVisibility(View.VISIBLE);
+		} else {
+			convertView.setOnClickListener(null);
+			tag.qrcode_container.setVisibility(View.GONE);
+		}
 
 		tag.tag.setVisibility(View.VISIBLE);
 		if ("1".equals(ticket.state)) {
