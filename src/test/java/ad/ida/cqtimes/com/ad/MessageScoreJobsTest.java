@@ -72,7 +72,7 @@ public class MessageScoreJobsTest extends MineScreens {
                 score.findViewById(periods[p]).performClick();
                 String expected = names(api("/apis/get_ranking", "key", "" + (t + 1) * 10, "type", types[p],
                         "cursor", "1", "dk", "0").getJSONArray("rank_list"));
-                pump(() -> names(score).equals(expected));
+                pump(() -> names(score).equals(expected) && !score.dialog.isShowing());  // a click while one is in flight is dropped
             }
         }
 
