@@ -451,7 +451,7 @@ public class AppServer implements HttpHandler {
                 String token = token();
                 StringBuilder code = new StringBuilder();
                 for (int i = 0; i < 4; i++) {
-                    code.append(Web.CAPTCHA_CHARS.charAt(random.nextInt(32)));
+                    code.append(Web.CAPTCHA_CHARS.charAt(random.nextInt(Web.CAPTCHA_CHARS.length())));
                 }
                 lastCaptcha = code.toString();
                 resets.put(token, new String[]{lastCaptcha, ""});

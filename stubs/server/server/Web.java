@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -102,7 +103,7 @@ final class Web {
     static byte[] png(String text) {
         int h = text.hashCode();
         int[] pixels = new int[64 * 64];
-        java.util.Arrays.fill(pixels, 0x303030 | (h & 0xC0C0C0) | ((h >>> 8) & 0x0F0F0F));
+        Arrays.fill(pixels, 0x303030 | (h & 0xC0C0C0) | ((h >>> 8) & 0x0F0F0F));
         return png(64, 64, pixels);
     }
 
@@ -122,9 +123,9 @@ final class Web {
     static byte[] captcha(String code) {
         int scale = 4, w = 8 + code.length() * 28, h = 48;
         int[] pixels = new int[w * h];
-        java.util.Arrays.fill(pixels, 0xF0F0E0);
+        Arrays.fill(pixels, 0xF0F0E0);
         for (int i = 0; i < code.length(); i++) {
-            int glyph = CAPTCHA_CHARS.indexOf(Character.toUpperCase(code.charAt(i))) * 14;
+            int glyph = CAPTCHA_CHARS.indexOf(code.charAt(i)) * 14;
             for (int row = 0; row < 7; row++) {
                 int bits = Integer.parseInt(GLYPHS.substring(glyph + 2 * row, glyph + 2 * row + 2), 16);
                 for (int col = 0; col < 5; col++) {
