@@ -295,7 +295,7 @@ public class AppServer implements HttpHandler {
     @Override
     public void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath().replace(" ", "");  // FinishTaskAction's "get_ task_list"
+            String path = ex.getRequestURI().getPath();
             Req r = new Req(path);
             Web.form(ex.getRequestURI().getRawQuery(), r.p);
             byte[] body = readAll(ex.getRequestBody());

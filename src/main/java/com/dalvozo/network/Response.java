@@ -35,13 +35,17 @@ public abstract class Response {
      * Sets the server's json object and lets the subclass convert it
      * @param reposon
      */
-    public void setOnlyReposon(JSONObject reposon) {
-        // The JSON stays stored even when parsing throws, and the error is only logged.
+    public void setOnlyReposon(JSONObject reposon) throws JSONException {
+        // The JSON stays stored even when parsing throws, and the error is logged; for a success
+        // reply it is passed on, so the manager reports a data format error rather than success.
         reposonJson = reposon;
         try {
             jsonToObject();
         } catch (JSONException e) {
             Log.e(tag, e.getMessage());
+            if (reposon.optInt("code") == Const.SUCCESS) {
+                throw e;
+            }
         }
     }
 

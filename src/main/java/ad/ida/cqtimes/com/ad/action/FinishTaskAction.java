@@ -13,7 +13,7 @@ public class FinishTaskAction extends Action {
 
     @Override
     public String getAddress() {
-        return "http://" + App.instance.getApi().api_host + "/apis/get_ task_list";
+        return "http://" + App.instance.getApi().api_host + "/apis/get_task_list";
     }
 
 

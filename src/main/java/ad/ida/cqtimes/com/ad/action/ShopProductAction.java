@@ -20,11 +20,14 @@ public class ShopProductAction extends Action
     public ShopProductAction(String dk, short cursor, int province_id,int city_id,int district_id,int buy_type,
             int price_type, double lng, double lat)
     {
+        this.add(new KeyValue("dk", dk));
+        this.add(new KeyValue("cursor", ""+cursor));
         this.add(new KeyValue("province_id", ""+province_id));
         this.add(new KeyValue("city_id", ""+city_id));
         this.add(new KeyValue("district_id", ""+district_id));
         this.add(new KeyValue("buy_type", ""+buy_type));
         this.add(new KeyValue("price_type", ""+price_type));
+        addPosition(lng, lat);
     }
     
     /**

@@ -33,9 +33,8 @@ public class ExchangeOneFaResponse extends Response {
 			data.img_url = item.getString("img_url");
 			data.jump_url = item.getString("jump_url");
 			data.dk = item.getLong("dk");
-			// A missing or empty price gives price_cash 0; opt returns null for a missing key, so
-			// toString would throw there.
-			if (!StringUtils.isEmpty(item.opt("price").toString())) {
+			// A missing, null or empty price gives price_cash 0.
+			if (!item.isNull("price") && !StringUtils.isEmpty(item.opt("price").toString())) {
 				data.price_cash = Float.parseFloat(item.opt("price").toString());
 			} else
 				data.price_cash = 0f;
