@@ -60,6 +60,7 @@ public class MineListsJobsTest extends MallTest {
         order(14, 1, "3");
         String code = api("/myApis/user_order_list", "state=3").getJSONArray("order_list").getJSONObject(1)
                 .getString("ticket_code");
+        api("/myApis/user_order_complete", "order_id=" + shop);
         CouponActivity coupons = mine(R.id.coupon_id, CouponActivity.class);
         ListView list = coupons.listView;
         pump(() -> list.getChildCount() == 2);
@@ -69,6 +70,7 @@ public class MineListsJobsTest extends MallTest {
         // a row reused for the other ticket shows that ticket's QR box and click, both ways
         View reused = coupons.adapter.getView(1, coupons.adapter.getView(0, null, list), list);
         assertEquals(View.VISIBLE, reused.findViewById(R.id.qrcode_container).getVisibility());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.imageview_tag).getVisibility());  // used
         reused.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().endsWith(code));

@@ -9,6 +9,7 @@ import ad.ida.cqtimes.com.ad.data.ProductData;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,6 +63,9 @@ public class ShopJobsTest extends MallTest {
         pump(() -> ids(shop).equals("1,2,3,4,14"));
         choose(shop, R.id.way_tab, 2);
         pump(() -> ids(shop).equals("1,3,14"));
+        // a row reused for goods without an official price shows no official-price label
+        View row = shop.adapter.getView(2, shop.adapter.getView(0, null, shop.listView), shop.listView);
+        assertEquals("", ((TextView) row.findViewById(R.id.price_text_view_tag)).getText().toString());
         choose(shop, R.id.price_tab, 1);
         pump(() -> ids(shop).equals("3,14"));
 

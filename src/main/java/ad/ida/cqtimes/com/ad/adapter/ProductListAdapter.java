@@ -119,16 +119,17 @@ public class ProductListAdapter extends BaseAdapter {
             }
         }
         pit.idaTextView.setText(idaText);
-        // When show_price is empty only the price view is cleared; the tag view and strike-through
-        // flags set for an earlier row stay on a reused view.
+        // When show_price is empty both the label and the price are cleared, so a reused view
+        // shows no earlier row's official price.
         if (StringUtils.isEmpty(pData.show_price)) {
+            pit.priceTextViewTag.setText("");
             pit.priceTextView.setText("");
         } else {
             pit.priceTextViewTag.setText(context.getString(R.string.official_price)+'\u00A5'+" ");
             pit.priceTextView.setText(pData.show_price);
-            // setFlags replaces all paint flags with strike-through rather than adding to them.
-            pit.priceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            pit.priceTextViewTag.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint flags, keeping anti-alias and the rest.
+            pit.priceTextView.setPaintFlags(pit.priceTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            pit.priceTextViewTag.setPaintFlags(pit.priceTextViewTag.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         ImageLoader.getInstance().displayImage(pData.img, pit.imageView, options);

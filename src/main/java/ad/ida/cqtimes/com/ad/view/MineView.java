@@ -213,7 +213,7 @@ public class MineView implements View.OnClickListener, NetObserver {
 	}
 	
 	/**
-	 * Configures one share payload per platform, opens the share panel and reports the share.
+	 * Configures one share payload per platform, opens the share panel and reports a finished share.
 	 */
 	public void share(){
 
@@ -259,9 +259,6 @@ public class MineView implements View.OnClickListener, NetObserver {
 				SHARE_MEDIA.TENCENT, SHARE_MEDIA.QZONE,SHARE_MEDIA.SINA);
 
 		mController.openShare(activity, false);
-		// Reported as soon as the panel opens, with action 4 and the app version name as the
-		// object id, whatever the user then picks.
-		shareComplete(4, StringUtils.getAppVersionName(activity) );
 		mController.registerListener(new SocializeListeners.SnsPostListener() {
 
 			@Override
@@ -272,7 +269,11 @@ public class MineView implements View.OnClickListener, NetObserver {
 			@Override
 			public void onComplete(SHARE_MEDIA platform, int eCode,
 					SocializeEntity entity) {
-
+				// Reported once the share went through, with action 4 and the app version name as
+				// the object id; a cancelled share reports nothing.
+				if (eCode == 200) {
+					shareComplete(4, StringUtils.getAppVersionName(activity) );
+				}
 			}
 		});
 	

@@ -24,8 +24,9 @@ public class MyGallery extends Gallery implements Runnable{
 		@Override  
 		public void handleMessage(Message msg) {  
 			super.handleMessage(msg);   
-			// currentIndex only ever increases; each tick selects the next position.
-			MyGallery.this.setSelection(currentIndex++);     
+			// Each tick selects the item after the one shown, back to the first after the last.
+			currentIndex = getSelectedItemPosition() < getCount() - 1 ? getSelectedItemPosition() + 1 : 0;
+			MyGallery.this.setSelection(currentIndex);     
 			// Removing pending runs first keeps a single two-second loop even if setAutoChange is
 			// called again.
 			removeCallbacks(MyGallery.this); 
@@ -63,5 +64,13 @@ public class MyGallery extends Gallery implements Runnable{
 	public void run() {
 		 handler.sendEmptyMessage(0); 
 	}  
+
+	// The loop ends when the gallery leaves its window, as its screen is destroyed.
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		handler.removeCallbacks(this);
+		handler.removeMessages(0);
+	}
 
 }
