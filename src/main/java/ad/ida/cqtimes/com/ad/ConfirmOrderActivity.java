@@ -75,8 +75,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 	public int number;
 	public String buy_type;
 	/**
-	 * This is null until the first 330 result arrives. The pay button checks it, but the call
-	 * button reads data.goods without a null check.
+	 * This is null until the first 330 result arrives. The pay and call buttons do nothing until
+	 * then.
 	 */
 	BuyOrderResponse data;
 
@@ -271,6 +271,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             break;
         case R.id.call_imagebtn:
         	//拨打商家电话
+			if (data == null) {
+				break;
+			}
 			if(!StringUtils.isEmpty(data.goods.merchant_tel)){
 			Uri uri = Uri.parse("tel:"+data.goods.merchant_tel);
 			Intent callIntent = new Intent(Intent.ACTION_DIAL, uri);
@@ -285,8 +288,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 				//金币余额不足时不提交订单
 				if(data.point_balance >= Integer.parseInt(data.goods.point) * number){
 					UserInfo userInfo = UserInfo.getUserInfo(app.getDB());
-			        // data.address is used directly, so a null address from the 330 reply throws
-			        // here. The placeholder text set in getResult does not prevent this.
+			        // The 330 reply always holds an Address; without one its id is null, sent as
+			        // empty, and the server asks for an address where the order needs it.
 			        PushOrderAction poa = new PushOrderAction(data.goods.goods_id, number + "", buy_type + "", data.address.address_id, merchantMessage.getText().toString().trim(), "1", userInfo.token);
 			        PushOrderResponse por = new PushOrderResponse();
 			        Request request = new Request(poa, por, 331);

@@ -79,7 +79,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         int year = Calendar.getInstance().get(Calendar.YEAR);
         int month = Calendar.getInstance().get(Calendar.MONTH);
         int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        if(StringUtils.getKeyValue(this,year+""+month+""+day).equals("")){
+        if(StringUtils.getKeyValue(this,year+"-"+month+"-"+day).equals("")){
             signTextView.setOnClickListener(this);
         }else{
             signTextView.setText(getResources().getString(R.string.signed_string));
@@ -272,7 +272,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 int year = Calendar.getInstance().get(Calendar.YEAR);
                 int month = Calendar.getInstance().get(Calendar.MONTH);
                 int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-                StringUtils.setKeyValue(this, year + "" + month + "" + day);
+                StringUtils.setKeyValue(this, year + "-" + month + "-" + day);
                 signTextView.setText(getResources().getString(R.string.signed_string));
                 }
                 break;

@@ -134,10 +134,10 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
         okColor=getResources().getColor(R.color.mine_icon_color);
         nookColor=getResources().getColor(R.color.money_color);
 
-        // Only the four listed types simulate a tab click. ALL and WAIT_OVER fall through without
-        // loading anything.
+        // Each type simulates a click on its tab, which loads that tab's first page.
         switch (fromType){
             case ALL:
+                onClick(findViewById(R.id.all_item));
                 break;
             case WAIT_PAY:
                 onClick(findViewById(R.id.list1_item));
@@ -147,6 +147,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case WAIT_GET_GOODS:
                 onClick(findViewById(R.id.list3_item));
+                break;
+            case WAIT_OVER:
+                onClick(findViewById(R.id.list4_item));
                 break;
         }
 
@@ -542,6 +545,13 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                     footView.setVisibility(View.GONE);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(this);
+        handler.removeMessages(UPDATE_TIME);
     }
 
     /**

@@ -44,10 +44,10 @@ import java.util.Map;
 public class ScoreActivity extends BaseActivity implements View.OnClickListener, Runnable {
     public static final int CHANGE_TIME = 5000;
     /**
-     * Static so that the shared handler loop can tell the screen has gone. It is set false in
-     * onCreate and true in onDestroy, and handleMessage stops rescheduling once it is true.
+     * Tells this screen's handler loop that the screen has gone. It is set false in onCreate and
+     * true in onDestroy, and handleMessage stops rescheduling once it is true.
      */
-    public static boolean isOver = true;
+    public boolean isOver = true;
     @Bind(R.id.people_list)
     public ListView listView;
     @Bind(R.id.user_exchangeview)
@@ -236,6 +236,8 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
     protected void onDestroy() {
         super.onDestroy();
         isOver = true;
+        handler.removeCallbacks(this);
+        handler.removeMessages(0);
         if (exchangeNewsList != null) {
             exchangeNewsList.clear();
             exchangeNewsList = null;
@@ -301,6 +303,10 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
                 }
                 app.getDB().setTransactionSuccess();
                 app.getDB().endTransaction();
+                // A reply for a tab left since shows the current tab's list again.
+                if (!mapKey.equals(getKey(index) + "_" + getType(bottomindex))) {
+                    clickEnd();
+                }
                 break;
             }
         }

@@ -19,8 +19,10 @@ import butterknife.ButterKnife;
 import com.dalvozo.network.Request;
 import com.dalvozo.network.StringUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.QZoneShareContent;
 import com.umeng.socialize.media.SinaShareContent;
 import com.umeng.socialize.media.UMImage;
@@ -173,7 +175,19 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
         mController.getConfig().removePlatform(SHARE_MEDIA.QQ, SHARE_MEDIA.TENCENT, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA);
         mController.openShare(this, false);
-        shareComplete(4, StringUtils.getAppVersionName(this));
+        // Reported once the user has shared (200), not when the panel closes without it.
+        mController.registerListener(new SocializeListeners.SnsPostListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
+                if (eCode == 200) {
+                    shareComplete(4, StringUtils.getAppVersionName(ShareActivity.this));
+                }
+            }
+        });
     }
 
     private void shareComplete(int type, String id) {

@@ -248,8 +248,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 mController.openShare(this, false);
 
                 // Share kind 3 is a merchant, 1 an item; the id sent matches that kind.
-                int type;
-                String share_id;
+                final int type;
+                final String share_id;
                 if(isMerchant) {
                     type = 3;
                     share_id = "" + merchant_id;
@@ -258,10 +258,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                     share_id = "" + aid;
                 }
 
-                // Reported right after the panel opens, before and regardless of whether the user
-                // actually shares.
-                shareComplete(type,share_id);
-
+                // Reported once the user has shared (200), not when the panel closes without it.
                 mController.registerListener(new SocializeListeners.SnsPostListener() {
                     @Override
                     public void onStart() {
@@ -269,6 +266,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
+                        if (eCode == 200) {
+                            shareComplete(type, share_id);
+                        }
                     }
                 });
                 break;
@@ -323,9 +323,14 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                                 String lurl = dataJson.optString("url");
                                 Intent lintent = new Intent(WebActivity.this, ProductDetailWebActivity.class);
                                 lintent.putExtra("url", lurl);
-                                // Throws NumberFormatException when "id" is missing or not an
-                                // integer.
-                                lintent.putExtra("id", Integer.parseInt(lid));
+                                try {
+                                    // A missing or non-numeric "id" drops the message, as on the
+                                    // goods page.
+                                    lintent.putExtra("id", Integer.parseInt(lid));
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                    break;
+                                }
                                 startActivity(lintent);
                                 break;
                             case "address":
@@ -370,12 +375,13 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             // Any URL containing "merchant_index" counts as a merchant page: it records the URL
-            // for sharing, refetches info by merchant_id, and hides share until that reply comes.
+            // for sharing, refetches info by merchant_id (by aid when none was given), and hides
+            // share until that reply comes.
             if (url.contains("merchant_index")) {
                 shareBtn.setVisibility(View.GONE);
                 collectionBtn.setVisibility(View.VISIBLE);
                 merchant_url = url;
-                getMerchantDataByAid(0, merchant_id);
+                getMerchantDataByAid(merchant_id == 0 ? aid : 0, merchant_id);
                 isMerchant = true;
             } else {
                 // Resets the collected icon so a later merchant page starts uncollected until its

@@ -98,6 +98,7 @@ public class GoodsJobsTest extends MallTest {
         BaseShareContent wx = UMServiceFactory.getLastService().getShareMedia(SHARE_MEDIA.WEIXIN);
         assertEquals(shadowOf(page.webView).getLastLoadedUrl(), wx.getTargetUrl());
         assertTrue(wx.getShareContent().contains("进口零食礼包"));
+        UMServiceFactory.getLastService().choosePlatform(SHARE_MEDIA.WEIXIN);
         pump(() -> sharesToday() == 1);
 
         bridge(page, "{\"type\":\"album\",\"id\":\"1\"}");

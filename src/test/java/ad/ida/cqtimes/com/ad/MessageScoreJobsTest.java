@@ -1,6 +1,7 @@
 package ad.ida.cqtimes.com.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -53,7 +56,11 @@ public class MessageScoreJobsTest extends MineScreens {
         HomeActivity home = home("13800000000");
         api("/myApis/mall_order_submit", "goods_id", "14", "qty", "1", "buy_type", "2");
         home.findViewById(R.id.home_btn).performClick();
+        ActivityController<ScoreActivity> left = Robolectric.buildActivity(ScoreActivity.class).setup();
+        pump(() -> left.get().exchangeNewsList != null && !left.get().dialog.isShowing());
         ScoreActivity score = open(home, R.id.list123_btn, ScoreActivity.class);
+        left.destroy();  // the screen left goes after the new one opened, as on a phone
+        assertFalse(left.get().handler.hasCallbacks(left.get()));
         pump(() -> score.goodsTitle.getText().toString().equals("零食体验券"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ScoreActivity.CHANGE_TIME - 100));
         assertEquals("零食体验券", score.goodsTitle.getText().toString());
@@ -81,7 +88,13 @@ public class MessageScoreJobsTest extends MineScreens {
         ListView list = score.listView;
         shadowOf(list).populateItems();
         list.getChildAt(list.getChildCount() - 1).performClick();
-        pump(() -> score.adapter.getList().size() == 13);
+        score.findViewById(R.id.tab2).performClick();  // while the next page is on its way
+        String exchanges = names(api("/apis/get_ranking", "key", "20", "type", "week", "cursor", "1", "dk", "0")
+                .getJSONArray("rank_list"));
+        pump(() -> !score.dialog.isShowing());
+        assertEquals(exchanges, names(score));
+        score.findViewById(R.id.tab1).performClick();
+        assertEquals(13, score.adapter.getList().size());
     }
 
     private static String names(JSONArray rows) {

@@ -1,6 +1,7 @@
 package ad.ida.cqtimes.com.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,10 @@ import ad.ida.cqtimes.com.ad.data.OrderData;
 import ad.ida.cqtimes.com.ad.view.ProductDetailView;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -20,6 +24,7 @@ import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -121,6 +126,12 @@ public class OrderJobsTest extends MallTest {
     @Test
     public void confirmRefusesTooFewCoinsAndHasNoCallWithoutANumber() throws Exception {
         enter();
+        ConnectivityManager net = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);  // the details do not come
+        Intent intent = new Intent(app, ConfirmOrderActivity.class).putExtra("goods_id", "9").putExtra("buy_type", "2");
+        Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get().callBtn.performClick();
+        shadowOf(net).setActiveNetworkInfo(online);
         ConfirmOrderActivity confirm = confirm(9, 17, "2");
         assertEquals(View.GONE, confirm.callBtn.getVisibility());
         confirm.callBtn.performClick();
@@ -214,7 +225,6 @@ public class OrderJobsTest extends MallTest {
             order(14, 1, "3");
         }
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
-        orders.findViewById(R.id.all_item).performClick();
         pump(() -> orders.adapter1 != null && orders.adapter1.getCount() == 10);
         ListView list = orders.orderList1;
         list.setSelection(10);
@@ -230,8 +240,9 @@ public class OrderJobsTest extends MallTest {
         enter();
         address("Li");
         order(4, 1, "1");
-        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class,
-                new Intent().putExtra(OrderActivity.KEY, OrderActivity.WAIT_PAY)).setup().get();
+        ActivityController<OrderActivity> screen = Robolectric.buildActivity(OrderActivity.class,
+                new Intent().putExtra(OrderActivity.KEY, OrderActivity.WAIT_PAY)).setup();
+        OrderActivity orders = screen.get();
         pump(() -> time(orders.orderList2).startsWith("剩余00:29"));
         ShadowSystemClock.advanceBy(Duration.ofMinutes(29));
         pump();
@@ -239,5 +250,7 @@ public class OrderJobsTest extends MallTest {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         pump();
         assertEquals("已过期", time(orders.orderList2));
+        screen.destroy();
+        assertFalse("ticks after the screen is gone", orders.handler.hasCallbacks(orders));
     }
 }

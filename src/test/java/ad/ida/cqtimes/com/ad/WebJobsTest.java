@@ -2,6 +2,7 @@ package ad.ida.cqtimes.com.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,11 @@ public class WebJobsTest extends AppTest {
         assertEquals(ProductDetailWebActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("http://" + server.host() + "/page/goods/1", goods.getStringExtra("url"));
         assertEquals(1, goods.getIntExtra("id", 0));
+        shadowOf(web).clearNextStartedActivities();
+        ((WVJBWebViewClient) shadowOf(web.webView).getWebViewClient())
+                .receive(new JSONObject().put("data", "{\"type\":\"link\",\"id\":\"x\"}").toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(web).getNextStartedActivity());
 
         web.shareBtn.performClick();
         BaseShareContent shared = UMServiceFactory.getLastService().getShareMedia(SHARE_MEDIA.WEIXIN);
@@ -66,6 +72,7 @@ public class WebJobsTest extends AppTest {
         assertEquals("http://" + server.host() + "/page/share/ad/1", shared.getTargetUrl());
         assertEquals("http://" + server.host() + "/img/ad_1.png", shared.getShareImage().getImageUrl());
         assertTrue(shared.getShareContent().length() > 0);
+        UMServiceFactory.getLastService().choosePlatform(SHARE_MEDIA.WEIXIN);
         waitFor(() -> shareTask() == 1);
 
         tap(web.webView, html, "finish");
@@ -94,6 +101,7 @@ public class WebJobsTest extends AppTest {
         assertEquals("街角零食铺", shared.getTitle());
         assertEquals(merchantPage, shared.getTargetUrl());
         assertEquals("http://" + server.host() + "/img/merchant_1.png", shared.getShareImage().getImageUrl());
+        UMServiceFactory.getLastService().choosePlatform(SHARE_MEDIA.WEIXIN);
         waitFor(() -> shareTask() == 1);
 
         web.backBtn.performClick();
@@ -101,6 +109,18 @@ public class WebJobsTest extends AppTest {
         web.backBtn.performClick();
         assertTrue(web.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
+    }
+
+    @Test
+    public void merchantPageOfAnAdGivenWithoutItsMerchantIsLookedUpByTheAd() throws Exception {
+        login();
+        Intent intent = new Intent(app, WebActivity.class).putExtra("aid", 1).putExtra("url", "http://" + server.host() + "/ad/1");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        waitFor(() -> web.shareBtn.getVisibility() == View.VISIBLE);
+        show(web.webView, "http://" + server.host() + "/page/merchant_index/1");
+        assertEquals(View.GONE, web.shareBtn.getVisibility());
+        waitFor(() -> web.shareBtn.getVisibility() == View.VISIBLE);
+        assertEquals("街角零食铺", web.merchant_name);
     }
 
     @Test
@@ -136,6 +156,9 @@ public class WebJobsTest extends AppTest {
         assertEquals(share.getString(R.string.app_name), shared.getTitle());
         assertEquals("http://" + server.host() + "/page/invite?code=1", shared.getTargetUrl());
         assertTrue(shared.getShareContent().contains("邀请码 1"));
+        Thread.sleep(500);
+        assertEquals("reported while the panel is open", 0, shareTask());
+        UMServiceFactory.getLastService().choosePlatform(SHARE_MEDIA.WEIXIN);
         waitFor(() -> shareTask() == 1);
     }
 
