@@ -238,6 +238,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
 
     }
 }

@@ -171,6 +171,11 @@ public class MerchantActivity extends BaseActivity implements ItemView.ItemViewC
                     }
                     photoGridView.setAdapter(adapterEv);
                 }
+                // A reply for a category left since: the grid goes back to the selected one.
+                if (!rtype.equals("" + (currentIndex + 1))) {
+                    getData();
+                    break;
+                }
                 if (response.mList.size() == 10) {
                     //10条，说明还有，设置footer
                     if (photoGridView.getTag() == null) {

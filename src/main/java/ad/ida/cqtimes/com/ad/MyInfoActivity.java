@@ -39,8 +39,9 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.BufferedOutputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -390,9 +391,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     private Bitmap decodeUriAsBitmap(Uri uri) {
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
             bitmap = null;
         }
@@ -441,12 +442,10 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     public static boolean saveImage(Bitmap photo, String spath) {
-        try {
-            BufferedOutputStream bos =
-                    new BufferedOutputStream(new FileOutputStream(spath, false));
+        try (BufferedOutputStream bos =
+                    new BufferedOutputStream(new FileOutputStream(spath, false))) {
             photo.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -159,8 +159,9 @@ public class ProductDetailWebActivity extends BaseActivity implements View.OnCli
                 shareBtn.setVisibility(View.VISIBLE);
                 break;
             case 287:
-                // The button stays enabled after success, so a second tap sends request 287 again.
+                // Disabled after success, as for a product already in the favourites.
                 collectBtn.setBackgroundResource(R.drawable.collected_icon);
+                collectBtn.setEnabled(false);
                 Toast.makeText(this, "收藏成功", Toast.LENGTH_LONG).show();
                 break;
         }
@@ -246,9 +247,7 @@ public class ProductDetailWebActivity extends BaseActivity implements View.OnCli
         // set above is not offered.
         mController.getConfig().removePlatform(SHARE_MEDIA.QQ,SHARE_MEDIA.TENCENT,SHARE_MEDIA.QZONE,SHARE_MEDIA.SINA);
         mController.openShare(this, false);
-        // The share is reported as type 2 as soon as the panel opens, whether or not the user
-        // actually shares.
-        shareComplete(2,id+"");
+        // The share is reported as type 2 once the user has shared (200).
         mController.registerListener(new SocializeListeners.SnsPostListener() {
 
             @Override
@@ -256,6 +255,9 @@ public class ProductDetailWebActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onComplete(SHARE_MEDIA platform, int eCode,SocializeEntity entity) {
+                if (eCode == 200) {
+                    shareComplete(2,id+"");
+                }
             }
         });
     }

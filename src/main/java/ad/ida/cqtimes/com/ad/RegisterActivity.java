@@ -163,6 +163,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		super.onDestroy();
 		// 将静态界面设置为空
 		instance = null;
+		secondHandler.removeCallbacksAndMessages(null);
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
@@ -200,8 +201,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					Toast.makeText(this, "请输入验证码", Toast.LENGTH_LONG).show();
 					break;
 				}
-				// token is set only by a successful 276 reply, so a code typed before requesting
-				// one is rejected.
+				// token is set only by a successful 276 reply (and dropped by a failed one), so a
+				// code typed before requesting one is rejected.
 				if (token == null) {
 					Toast.makeText(this, "验证码非法，请重新填写", Toast.LENGTH_LONG)
 							.show();
@@ -336,6 +337,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 	public void notifyError(int type, int errorCode, String errorMsg) {
 		super.notifyError(type, errorCode, errorMsg);
+		// A failed code request drops the token of an earlier number.
+		if (type == 276) {
+			token = null;
+		}
 		Toast.makeText(this, errorMsg, Toast.LENGTH_LONG).show();
 	}
 	@Override

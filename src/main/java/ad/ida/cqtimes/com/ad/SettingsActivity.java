@@ -262,6 +262,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                             fileOutputStream.write(buf, 0, ch);
                             count += ch;
                         }
+                        is.close();
                     }
                     fileOutputStream.flush();
                     if (fileOutputStream != null) {
