@@ -12,17 +12,15 @@ public class NewAddressAction extends Action
             String district_id, String street, String postcode, String is_default,
             String token)
     {
-        KeyValue kv1 = new KeyValue("real_name", real_name);
-        KeyValue kv2 = new KeyValue("tel", tel);
-        KeyValue kv3 = new KeyValue("province_id", province_id);
-        KeyValue kv4 = new KeyValue("city_id", city_id);
-        KeyValue kv5 = new KeyValue("district_id", district_id);
-        KeyValue kv6 = new KeyValue("street", street);
-        KeyValue kv7 = new KeyValue("postcode", postcode);
-        KeyValue kv8 = new KeyValue("is_default", is_default);
-        KeyValue kv9 = new KeyValue("token", token);
-        this.add(kv1).add(kv2).add(kv3).add(kv4).add(kv5).add(kv6).add(kv7).add(kv8)
-                .add(kv9);
+        this.add(new KeyValue("real_name", real_name))
+                .add(new KeyValue("tel", tel))
+                .add(new KeyValue("province_id", province_id))
+                .add(new KeyValue("city_id", city_id))
+                .add(new KeyValue("district_id", district_id))
+                .add(new KeyValue("street", street))
+                .add(new KeyValue("postcode", postcode))
+                .add(new KeyValue("is_default", is_default))
+                .add(new KeyValue("token", token));
     }
 
     @Override

@@ -16,7 +16,6 @@ public class OrderListAction extends Action
     @Override
     public String getAddress()
     {
-        String url = "http://" + App.instance.getApi().api_host + "/myApis/user_order_list";
-        return url;
+        return "http://" + App.instance.getApi().api_host + "/myApis/user_order_list";
     }
 }

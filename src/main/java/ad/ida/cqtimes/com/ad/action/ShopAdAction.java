@@ -10,8 +10,7 @@ public class ShopAdAction extends Action
     @Override
     public String getAddress()
     {
-        String url = "http://" + App.instance.getApi().api_host + "/myApi/mall_index_ad";
-        return url;
+        return "http://" + App.instance.getApi().api_host + "/myApi/mall_index_ad";
     }
 
 }
