@@ -8,9 +8,9 @@ import com.dalvozo.network.HttpEngine.KeyValue;
 
 public class BuyOrderAction extends Action {
 
-    public BuyOrderAction(String id, String n, String type, String token) {
+    public BuyOrderAction(String id, String qty, String type, String token) {
         add(new KeyValue("goods_id", id));
-        add(new KeyValue("qty", n));
+        add(new KeyValue("qty", qty));
         add(new KeyValue("buy_type", type));
         add(new KeyValue("token", token));
     }

@@ -7,9 +7,9 @@ import com.dalvozo.network.HttpEngine.KeyValue;
 
 public class HomePageAction extends Action {
 
-    public HomePageAction(String gf, String ef) {
-        add(new KeyValue("dk_gallery", gf));
-        add(new KeyValue("dk_exchange", ef));
+    public HomePageAction(String galleryDk, String exchangeDk) {
+        add(new KeyValue("dk_gallery", galleryDk));
+        add(new KeyValue("dk_exchange", exchangeDk));
     }
 
     @Override
