@@ -14,7 +14,9 @@ public class HomePageAction extends Action {
 
     @Override
     public String getAddress() {
-        return App.instance != null ? (App.instance.getApi() != null ? "http://" + App.instance.getApi().api_host + "/api/get_index" : "http://api.adserver.example/api/get_index") : "http://api.adserver.example/api/get_index";
+        return App.instance != null && App.instance.getApi() != null
+                ? "http://" + App.instance.getApi().api_host + "/api/get_index"
+                : "http://api.adserver.example/api/get_index";
     }
 
 }
