@@ -59,7 +59,7 @@ public class BuyOrderResponse extends Response {
 		// merchant_id must be numeric in the JSON because it is read with getInt before turning
 		// into a string.
 		goods.merchant_id = "" + goods_info.getInt("merchant_id");
-		goods.merchant_name = "" + goods_info.getString("merchant_name");
+		goods.merchant_name = goods_info.getString("merchant_name");
 		goods.goods_id = goods_info.getString("goods_id");
 		goods.price = goods_info.optString("price");
 		goods.tips = goods_info.optString("buy_note");
