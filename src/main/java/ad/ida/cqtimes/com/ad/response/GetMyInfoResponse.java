@@ -38,24 +38,24 @@ public class GetMyInfoResponse extends Response{
 		 * returned. Values are kept as strings even when numeric, for example "vip_level".
 		 */
 		public static UserInfoData jsonToData(JSONObject jsonObject) throws JSONException {
-			UserInfoData uid = new UserInfoData();
-			uid.uid = jsonObject.getString("uid");
-			uid.status = jsonObject.getString("status");
-			uid.name = jsonObject.getString("name");
-			uid.gender = jsonObject.getString("gender");
-			uid.face = jsonObject.getString("face");
-			uid.tel = jsonObject.getString("tel");
-			uid.email = jsonObject.getString("email");
-			uid.qq = jsonObject.getString("qq");
-			uid.wechat = jsonObject.getString("wechat");
-			uid.dk = jsonObject.getString("dk");
-			uid.vip_level = jsonObject.getString("vip_level");
-			uid.salary = jsonObject.getString("salary");
-			uid.industry = jsonObject.getString("industry");
-			uid.district = jsonObject.getString("district");
-			uid.create_time = jsonObject.getString("create_time");
-			uid.birthday = jsonObject.getString("birthday");
-			return uid;
+			UserInfoData info = new UserInfoData();
+			info.uid = jsonObject.getString("uid");
+			info.status = jsonObject.getString("status");
+			info.name = jsonObject.getString("name");
+			info.gender = jsonObject.getString("gender");
+			info.face = jsonObject.getString("face");
+			info.tel = jsonObject.getString("tel");
+			info.email = jsonObject.getString("email");
+			info.qq = jsonObject.getString("qq");
+			info.wechat = jsonObject.getString("wechat");
+			info.dk = jsonObject.getString("dk");
+			info.vip_level = jsonObject.getString("vip_level");
+			info.salary = jsonObject.getString("salary");
+			info.industry = jsonObject.getString("industry");
+			info.district = jsonObject.getString("district");
+			info.create_time = jsonObject.getString("create_time");
+			info.birthday = jsonObject.getString("birthday");
+			return info;
 		}
 	}
 	

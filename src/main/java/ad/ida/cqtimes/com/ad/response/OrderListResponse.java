@@ -39,20 +39,20 @@ public class OrderListResponse extends Response{
 			// "detail" is required on every order. An empty array gives an order with no goods.
 			JSONArray detail = item.getJSONArray("detail");
 			for (int j = 0; j < detail.length(); j++) {
-				JSONObject detailIte = detail.getJSONObject(j);
+				JSONObject detailItem = detail.getJSONObject(j);
 				OrderData.OrderGoods goods = new OrderData.OrderGoods();
-				goods.merchant_id = detailIte.getString("merchant_id");
-				goods.merchant_title = detailIte.getString("merchant_title");
-				goods.goods_id = detailIte.getString("goods_id");
-				goods.goods_title = detailIte.getString("goods_title");
-				goods.img = detailIte.getString("img");
-				goods.point = detailIte.getString("point");
-				goods.qty = detailIte.getString("qty");
-				goods.is_gift = detailIte.getString("is_gift");
-				goods.jump_url_goods = detailIte.getString("jump_url_goods");
-				goods.jump_url_merchant = detailIte.getString("jump_url_merchant");
+				goods.merchant_id = detailItem.getString("merchant_id");
+				goods.merchant_title = detailItem.getString("merchant_title");
+				goods.goods_id = detailItem.getString("goods_id");
+				goods.goods_title = detailItem.getString("goods_title");
+				goods.img = detailItem.getString("img");
+				goods.point = detailItem.getString("point");
+				goods.qty = detailItem.getString("qty");
+				goods.is_gift = detailItem.getString("is_gift");
+				goods.jump_url_goods = detailItem.getString("jump_url_goods");
+				goods.jump_url_merchant = detailItem.getString("jump_url_merchant");
 				// price is the only optional goods field. All the others must be present.
-				goods.price = detailIte.optString("price");
+				goods.price = detailItem.optString("price");
 				od.goodsList.add(goods);
 			}
 			orderDataList.add(od);

@@ -36,9 +36,9 @@ public class TaskListResponse extends Response {
 			// the group nowhere.
 			if (type_name.equals("每日任务")) {
 				// Each group carries its own nested "data" array of task objects.
-				JSONArray dataArray2 = itemObject.getJSONArray("data");
-				for (int j = 0; j < dataArray2.length(); j++) {
-					JSONObject jObject = dataArray2.getJSONObject(j);
+				JSONArray taskArray = itemObject.getJSONArray("data");
+				for (int j = 0; j < taskArray.length(); j++) {
+					JSONObject jObject = taskArray.getJSONObject(j);
 					TaskData task = new TaskData();
 					task.id = jObject.getString("id");
 					task.status = jObject.getString("status");
@@ -62,9 +62,9 @@ public class TaskListResponse extends Response {
 			} else if (type_name.equals("新手任务")) {
 				// Parsed exactly like the daily group; keep both field mappings identical when the
 				// task format changes.
-				JSONArray dataArray2 = itemObject.getJSONArray("data");
-				for (int j = 0; j < dataArray2.length(); j++) {
-					JSONObject jObject = dataArray2.getJSONObject(j);
+				JSONArray taskArray = itemObject.getJSONArray("data");
+				for (int j = 0; j < taskArray.length(); j++) {
+					JSONObject jObject = taskArray.getJSONObject(j);
 					TaskData task = new TaskData();
 					task.id = jObject.getString("id");
 					task.status = jObject.getString("status");
