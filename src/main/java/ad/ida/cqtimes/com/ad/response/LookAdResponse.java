@@ -44,13 +44,12 @@ public class LookAdResponse extends Response{
             }
             // merchant_id, id, img, jump_url and dk are required on every ad. share_url is
             // optional and defaults to an empty string.
-            String merchant_id = item.getString("merchant_id");
             addataList.add(new AdData(item.getInt("id"), point
                     , name
                     , item.getString("img")
                     , item.getString("jump_url")
                     , item.getLong("dk")
-                    , merchant_id
+                    , item.getString("merchant_id")
                     , item.optString("share_url")));
         }
 

@@ -33,10 +33,9 @@ public class MallIndexOptionResponse extends Response{
 		Iterator<String> keys = object.keys();
 		while (keys.hasNext()) {
 			String key = keys.next();
-			String value = object.getString(key);
 			PriceType pt = new PriceType();
 			pt.id = key;
-			pt.value = value;
+			pt.value = object.getString(key);
 			priceTypeList.add(pt);
 		}
 		
@@ -51,8 +50,7 @@ public class MallIndexOptionResponse extends Response{
 		}
 		
 		// The district object is not parsed here. It is kept whole as JSON text for later use.
-		JSONObject district = reposonJson.getJSONObject("district");
-		haveInfo = district.toString();
+		haveInfo = reposonJson.getJSONObject("district").toString();
 		
 		
 	}
