@@ -63,16 +63,16 @@ public class Request {
 	public String toString() {
 		return response.toString();
 	}
-public void setCode(int code) {
-	this.code = code;
-}
+	public void setCode(int code) {
+		this.code = code;
+	}
 
-/**
- * get code
- */
-public int getCode() {
-	return code;
-}
+	/**
+	 * get code
+	 */
+	public int getCode() {
+		return code;
+	}
 
 	/**
 	 * set type in net task

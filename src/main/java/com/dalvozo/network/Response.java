@@ -17,7 +17,7 @@ public abstract class Response {
     protected String tag = this.getClass().getSimpleName();
 
     /**
-     * ResultSet set the method
+     * Keeps the reply's raw text.
      * @param result
      */
     public void setResult(String result) {
@@ -27,7 +27,7 @@ public abstract class Response {
     }
 
     /**
-     * the method to transfer from jsonString to object
+     * Fills the subclass's fields from reposonJson.
      */
     protected abstract void jsonToObject() throws JSONException;
 
@@ -50,7 +50,7 @@ public abstract class Response {
     }
 
     /**
-     * get the reponse on the server of json object
+     * The server's reply as JSON.
      */
     public JSONObject getJSONObject() {
         return reposonJson;
