@@ -1,6 +1,6 @@
 package ad.ida.cqtimes.com.ad.data;
 
-import ad.ida.cqtimes.com.ad.data.field.H;
+import ad.ida.cqtimes.com.ad.data.field.PriceTypeField;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -16,14 +16,14 @@ import java.util.List;
  */
 public class PriceType {
 	
-	public static final Table table = new Table("Peic",H.values(),H.lastmo);
+	public static final Table table = new Table("Peic",PriceTypeField.values(),PriceTypeField.lastmo);
 	
 	public String id,value;
 	
 	public static void create(PriceType pType,DBHelper db){
 		ContentValues cv = new ContentValues();
-		cv.put(H.id.name(), pType.id);
-		cv.put(H.value.name(), pType.value);
+		cv.put(PriceTypeField.id.name(), pType.id);
+		cv.put(PriceTypeField.value.name(), pType.value);
 		table.create(cv, db);
 	}
 	
@@ -47,7 +47,7 @@ public class PriceType {
 		
 		try {
 			// id is stored as a string, so ascending order is by text: "10" comes before "2".
-			c = table.query(where, args, H.id.name()+" ASC ", db);
+			c = table.query(where, args, PriceTypeField.id.name()+" ASC ", db);
 			c.moveToFirst();
 			pList = new ArrayList<PriceType>();
 			while(!c.isAfterLast()){
@@ -66,8 +66,8 @@ public class PriceType {
 	
 	private static PriceType cursorToData(Cursor c){
 		PriceType p = new PriceType();
-		p.id = c.getString(H.id.index());
-		p.value = c.getString(H.value.index());
+		p.id = c.getString(PriceTypeField.id.index());
+		p.value = c.getString(PriceTypeField.value.index());
 		return p;
 	}
 	

@@ -5,7 +5,7 @@ import com.dalvozo.db.Field;
 /**
  * Column order is id, value, lastmo; index() returns the ordinal.
  */
-public enum H  implements Field{
+public enum PriceTypeField  implements Field{
     id,
     value,
     lastmo("INTEGER");
@@ -15,9 +15,9 @@ public enum H  implements Field{
     /**
      * Constants built here keep type as null.
      */
-    H(){  }
+    PriceTypeField(){  }
 
-    H(String type){
+    PriceTypeField(String type){
         this.type=type;
     }
 
