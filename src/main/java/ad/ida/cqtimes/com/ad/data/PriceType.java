@@ -35,10 +35,7 @@ public class PriceType {
 	 * Null where and args read every row in the table.
 	 */
 	public static List<PriceType> getAll(DBHelper db){
-		String where = null;
-		String[] args = null;
-		
-		return select(where, args, db);
+		return select(null, null, db);
 	}
 	
 	private static List<PriceType> select(String where,String[] args,DBHelper db){
