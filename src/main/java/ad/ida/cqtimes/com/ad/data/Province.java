@@ -16,7 +16,7 @@ import java.util.List;
  * columns, and lastmo is the table's last-modified column.
  */
 public class Province {
-    public static final com.dalvozo.db.Table table = new com.dalvozo.db.Table("province", ProvinceField.values(), ProvinceField.lastmo);
+    public static final Table table = new Table("province", ProvinceField.values(), ProvinceField.lastmo);
 
     public String id;
     public String name;
