@@ -51,11 +51,11 @@ public class SearchData {
     /**
      * Results are ordered by lastmo descending; the cursor is always closed.
      */
-    private static List<SearchData> where(DBHelper dbHelper,String whereClause,String[] ages){
+    private static List<SearchData> where(DBHelper dbHelper,String whereClause,String[] args){
         Cursor c=null;
         try {
             List<SearchData> sList = new ArrayList<>();
-            c = table.query(whereClause, ages, SField.lastmo.name() + " DESC ", dbHelper);
+            c = table.query(whereClause, args, SField.lastmo.name() + " DESC ", dbHelper);
             c.moveToFirst();
             while (!c.isAfterLast()) {
                 sList.add(cursorToData(c));
