@@ -17,7 +17,7 @@ import java.util.List;
 public class HomeExchangeData {
 	
 	/**
-	 * Unlike other tables here this reference is not final and can be reassigned.
+	 * Unlike most tables here this reference is not final and can be reassigned.
 	 */
 	public static Table table = new Table("homeexchangedata",ExField.values(),ExField.lastmodify);
 	
