@@ -7,6 +7,7 @@ import ad.ida.cqtimes.com.ad.action.DeleteAddressAction;
 import ad.ida.cqtimes.com.ad.action.SetDefaultAddressAction;
 import ad.ida.cqtimes.com.ad.data.AddressData;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.DeleteAddressResponse;
 import ad.ida.cqtimes.com.ad.response.SetDefaultAddressResponse;
 
@@ -123,7 +124,7 @@ public class AddressAdapter extends BaseAdapter implements
 				SetDefaultAddressResponse response = new SetDefaultAddressResponse();
 				response.addressId = data.address_id;
 				Request request = new Request(defaultAddressAction, response,
-						307);
+						Const.SET_DEFAULT_ADDRESS_ACTION);
 				netManager.excute(request, this, context);
 			}
 			break;
@@ -152,7 +153,7 @@ public class AddressAdapter extends BaseAdapter implements
 			DeleteAddressResponse response2 = new DeleteAddressResponse();
 			response2.addressId = data3.address_id;
 			Request r = new Request(action, response2,
-					308);
+					Const.DELETE_ADDRESS_ACTION);
 			netManager.excute(r, this, context);
 			break;
 		default:
@@ -163,7 +164,7 @@ public class AddressAdapter extends BaseAdapter implements
 	@Override
 	public void getResult(Request r) {
 		switch (r.getType()) {
-		case 307:
+		case Const.SET_DEFAULT_ADDRESS_ACTION:
 			SetDefaultAddressResponse response = (SetDefaultAddressResponse) r
 					.getResponse();
 			String addressId = response.addressId;
@@ -177,7 +178,7 @@ public class AddressAdapter extends BaseAdapter implements
 			}
 			notifyDataSetChanged();
 			break;
-		case 308:
+		case Const.DELETE_ADDRESS_ACTION:
 			DeleteAddressResponse response2 = (DeleteAddressResponse) r
 					.getResponse();
 			String addressId2 = response2.addressId;

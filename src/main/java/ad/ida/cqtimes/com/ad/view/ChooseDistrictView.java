@@ -7,6 +7,7 @@ import ad.ida.cqtimes.com.ad.data.City;
 import ad.ida.cqtimes.com.ad.data.District;
 import ad.ida.cqtimes.com.ad.data.Province;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.ChangeMyInfoResponse;
 
 import android.view.View;
@@ -196,7 +197,7 @@ public class ChooseDistrictView implements View.OnClickListener, NetObserver{
 				String address = provinceString+" "+cityString+" "+district;
 				ChangeMyInfoAction action = new ChangeMyInfoAction(UserInfo.getUserInfo(app.getDB()).token,"district",address);
 				ChangeMyInfoResponse response = new ChangeMyInfoResponse();
-				Request request = new Request(action,response,302);
+				Request request = new Request(action,response,Const.CHANGE_DISTRICT_ACTION);
 				response.value = address;
 				netManager.excute(request, this, contentView.getContext());
 			}else if(type == 1){

@@ -17,6 +17,7 @@ import ad.ida.cqtimes.com.ad.adapter.HomeExchangeAdapter;
 import ad.ida.cqtimes.com.ad.data.HomeAdData;
 import ad.ida.cqtimes.com.ad.data.HomeExchangeData;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.ExchangeOneFaResponse;
 import ad.ida.cqtimes.com.ad.response.HomePageResponse;
 
@@ -108,7 +109,7 @@ public class HomeView implements NetObserver, AdapterView.OnItemSelectedListener
 		
 		HomePageAction action = new HomePageAction(dk1, dk2);
 		HomePageResponse response = new HomePageResponse();
-		Request request = new Request(action,response,281);
+		Request request = new Request(action,response,Const.GET_HOME_PAGE_DATA_ACTION);
 		netManager.excute(request, this, contentView.getContext());
 		
 		
@@ -177,7 +178,7 @@ public class HomeView implements NetObserver, AdapterView.OnItemSelectedListener
 		
 		HomePageAction action = new HomePageAction(dk1, dk2);
 		HomePageResponse response = new HomePageResponse();
-		Request request = new Request(action,response,281);
+		Request request = new Request(action,response,Const.GET_HOME_PAGE_DATA_ACTION);
 		netManager.excute(request, this, contentView.getContext());
 		handler.postDelayed(this, 6000);
 	}
@@ -200,7 +201,7 @@ public class HomeView implements NetObserver, AdapterView.OnItemSelectedListener
 	public void getResult(Request r) {
 		activity.dismissDialog();
 		switch(r.getType()){
-		case 281:
+		case Const.GET_HOME_PAGE_DATA_ACTION:
 			contentView.finishRefreshing();
 			HomePageResponse response = (HomePageResponse) r.getResponse();
 			
@@ -229,7 +230,7 @@ public class HomeView implements NetObserver, AdapterView.OnItemSelectedListener
 			exAdapter.getList().addAll(response.exchangeDataList);
 			exAdapter.notifyDataSetChanged();
 			break;
-		case 323:
+		case Const.CHANGE_HOME_DATA_ONE_TIME:
 			contentView.finishRefreshing();
 			ExchangeOneFaResponse exchangeOnFaResponse = (ExchangeOneFaResponse) r.getResponse();
 			HomeExchangeData.deleteAll(app.getDB());
@@ -247,7 +248,7 @@ public class HomeView implements NetObserver, AdapterView.OnItemSelectedListener
 	private void changeOnGroup(){
 		ExchangeOneFaAction action = new ExchangeOneFaAction();
 		ExchangeOneFaResponse response = new ExchangeOneFaResponse();
-		Request r = new Request(action, response, 323);
+		Request r = new Request(action, response, Const.CHANGE_HOME_DATA_ONE_TIME);
 		netManager.excute(r, this, contentView.getContext());
 	}
 	@Override
@@ -293,7 +294,7 @@ public class HomeView implements NetObserver, AdapterView.OnItemSelectedListener
 		case R.id.change_a_row:
 			ExchangeOneFaAction action = new ExchangeOneFaAction();
 			ExchangeOneFaResponse response = new ExchangeOneFaResponse();
-			Request r = new Request(action, response, 323);
+			Request r = new Request(action, response, Const.CHANGE_HOME_DATA_ONE_TIME);
 			netManager.excute(r, this, contentView.getContext());
 			activity.showProgressDialog(activity.getResources().getString(R.string.fresh_loading));
 			break;

@@ -5,6 +5,7 @@ import ad.ida.cqtimes.com.ad.R;
 import ad.ida.cqtimes.com.ad.action.ChangeMyInfoAction;
 import ad.ida.cqtimes.com.ad.data.IndustryData;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.ChangeMyInfoResponse;
 
 import android.view.View;
@@ -127,7 +128,7 @@ public class IndustryView implements View.OnClickListener, NetObserver {
                 String value = (String) mIndustryAdapter.getItemText(industryWheelView.getCurrentItem());
                 ChangeMyInfoAction action = new ChangeMyInfoAction(UserInfo.getUserInfo(app.getDB()).token, "industry", value);
                 ChangeMyInfoResponse response = new ChangeMyInfoResponse();
-                Request request = new Request(action, response, 299);
+                Request request = new Request(action, response, Const.CHANGE_INDUSTY_ACTION);
                 response.value = value;
                 netManager.excute(request, this, contentView.getContext());
                 break;

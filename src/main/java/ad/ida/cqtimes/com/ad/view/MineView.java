@@ -18,6 +18,7 @@ import ad.ida.cqtimes.com.ad.action.GetMyInfoAction;
 import ad.ida.cqtimes.com.ad.action.ShareCompleteAction;
 import ad.ida.cqtimes.com.ad.action.UserInfoFreshAction;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.GetMyInfoResponse;
 import ad.ida.cqtimes.com.ad.response.ShareCompleteResponse;
 import ad.ida.cqtimes.com.ad.response.UserInfoFreshResponse;
@@ -99,31 +100,31 @@ public class MineView implements View.OnClickListener, NetObserver {
 	}
 
 	/**
-	 * Sends two requests with the stored token; the type numbers 293 and 294 are what getResult
-	 * switches on, so they must stay in step with it.
+	 * Sends two requests with the stored token; their types GET_MY_INFO_ACTION and
+	 * GET_ORDER_INFO_ACTION are what getResult switches on, so they must stay in step with it.
 	 */
 	public void getData(){
 		String token = UserInfo.getUserInfo(app.getDB()).token;
 		GetMyInfoAction getMyInfoAction = new GetMyInfoAction(token);
 		GetMyInfoResponse  getMyInfoResponse = new GetMyInfoResponse();
-		final Request getMyInfoRequest =new Request(getMyInfoAction,getMyInfoResponse,293);
+		final Request getMyInfoRequest =new Request(getMyInfoAction,getMyInfoResponse,Const.GET_MY_INFO_ACTION);
 		// The profile result feeds setData, which also enables the avatar click.
 		netManger.excute(getMyInfoRequest, this, activity);
 		
 		UserInfoFreshAction userInfoFreshAction = new UserInfoFreshAction(token);
 		UserInfoFreshResponse userInfoFreshResponse = new UserInfoFreshResponse();
 		// The counters result feeds setValueData.
-		final Request r =new Request(userInfoFreshAction,userInfoFreshResponse,294);
+		final Request r =new Request(userInfoFreshAction,userInfoFreshResponse,Const.GET_ORDER_INFO_ACTION);
 		netManger.excute(r, this, activity);
 	}
 	
 	/**
-	 * Reports a finished share; type 346 has no case in getResult, so its result is ignored.
+	 * Reports a finished share; SHARE_COMPLETE has no case in getResult, so its result is ignored.
 	 */
 	private void shareComplete(int action,String objId){
 		ShareCompleteAction shareCompleteAction = new ShareCompleteAction(UserInfo.getUserInfo(app.getDB()).token,action,objId);
 		ShareCompleteResponse shareCompleteResponse = new ShareCompleteResponse();
-		final Request shareCompleteRequest =new Request(shareCompleteAction,shareCompleteResponse,346);
+		final Request shareCompleteRequest =new Request(shareCompleteAction,shareCompleteResponse,Const.SHARE_COMPLETE);
 		netManger.excute(shareCompleteRequest, this, activity);
 	}
 	
@@ -288,11 +289,11 @@ public class MineView implements View.OnClickListener, NetObserver {
 	public void getResult(Request r) {
 		final int type = r.getType();
 			switch(type){
-			case 293:
+			case Const.GET_MY_INFO_ACTION:
 				GetMyInfoResponse  getMyInfoResponse = (GetMyInfoResponse) r.getResponse();
 				setData(getMyInfoResponse.userInfoData);
 				break;
-			case 294:
+			case Const.GET_ORDER_INFO_ACTION:
 				UserInfoFreshResponse userInfoFreshResponse = (UserInfoFreshResponse) r.getResponse();
 				setValueData(userInfoFreshResponse.notiList);
 				break;

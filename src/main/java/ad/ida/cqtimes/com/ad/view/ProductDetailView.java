@@ -5,6 +5,7 @@ import ad.ida.cqtimes.com.ad.ConfirmOrderActivity;
 import ad.ida.cqtimes.com.ad.R;
 import ad.ida.cqtimes.com.ad.action.ProductDetailAction;
 import ad.ida.cqtimes.com.ad.data.ProductDetailData;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.ProductDetailResponse;
 
 import android.app.Activity;
@@ -133,15 +134,15 @@ public class ProductDetailView extends LinearLayout implements View.OnClickListe
     public void setData(NetManager netManager,String goodsId,String token){
         ProductDetailAction action=new ProductDetailAction(goodsId,token);
         ProductDetailResponse ipr=new ProductDetailResponse();
-        // 285 is the request type that getResult switches on. Both places must change together.
-        Request request=new Request(action,ipr,285);
+        // PRODUCT_DETAIL_ACTION is the request type that getResult switches on.
+        Request request=new Request(action,ipr,Const.PRODUCT_DETAIL_ACTION);
         netManager.excute(request,this,getContext());
 
     }
     @Override
     public void getResult(Request r) {
         switch (r.getType()){
-            case 285:
+            case Const.PRODUCT_DETAIL_ACTION:
                 ProductDetailResponse response=(ProductDetailResponse)r.getResponse();
                 // Results of any other type are ignored.
                 setShowData(response.data);

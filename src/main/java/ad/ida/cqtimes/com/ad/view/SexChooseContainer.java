@@ -5,6 +5,7 @@ import ad.ida.cqtimes.com.ad.R;
 import ad.ida.cqtimes.com.ad.action.ChangeMyInfoAction;
 import ad.ida.cqtimes.com.ad.data.SalaryRangeData;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.ChangeMyInfoResponse;
 
 import android.view.View;
@@ -123,9 +124,9 @@ public class SexChooseContainer implements View.OnClickListener,NetObserver{
                         UserInfo.getUserInfo(app.getDB()).token,"gender",value);
                 ChangeMyInfoResponse resp=new ChangeMyInfoResponse();
                 resp.value=value;
-                // 301 is this request's type. getResult treats any result as success, and errors
-                // are dropped silently by notifyError, leaving the popup open.
-                Request request=new Request(action,resp, 301);
+                // getResult treats any result of this request as success, and errors are dropped
+                // silently by notifyError, leaving the popup open.
+                Request request=new Request(action,resp, Const.CHANGE_SEX_ACTION);
                 resp.value=value;
                 netManager.excute(request,this,contentView.getContext());
                 break;
