@@ -131,7 +131,7 @@ public class AddressAdapter extends BaseAdapter implements
 		case R.id.edit_text:
 			final AddressData data2 = (AddressData) v.getTag();
 			Intent intent = new Intent(context, EditAddressActivity.class);
-			intent.putExtra("a123123123", 403);
+			intent.putExtra(EditAddressActivity.KEY_NAME, EditAddressActivity.UPDATE_ONE);
 			intent.putExtra("addressid", data2.address_id);
 			intent.putExtra("name",data2.real_name);
 			intent.putExtra("tel", data2.tel);

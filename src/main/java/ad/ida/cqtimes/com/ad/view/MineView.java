@@ -170,18 +170,18 @@ public class MineView implements View.OnClickListener, NetObserver {
 		case R.id.order1:
 			Intent order1 = new Intent(activity,OrderActivity.class);
 			// The three order entries open the same screen and differ only in this orderType
-			// value: 1299, 1300 or 1301.
-			order1.putExtra("orderType", 1299);
+			// value: WAIT_PAY, WAIT_SEND or WAIT_GET_GOODS.
+			order1.putExtra(OrderActivity.KEY, OrderActivity.WAIT_PAY);
 			activity.startActivity(order1);
 			break;
 		case R.id.order2:
 			Intent order2 = new Intent(activity,OrderActivity.class);
-			order2.putExtra("orderType", 1300);
+			order2.putExtra(OrderActivity.KEY, OrderActivity.WAIT_SEND);
 			activity.startActivity(order2);
 			break;
 		case R.id.order3:
 			Intent order3 = new Intent(activity,OrderActivity.class);
-			order3.putExtra("orderType", 1301);
+			order3.putExtra(OrderActivity.KEY, OrderActivity.WAIT_GET_GOODS);
 			activity.startActivity(order3);
 			break;
 		case R.id.coupon_id:
