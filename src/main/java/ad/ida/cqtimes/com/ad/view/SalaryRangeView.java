@@ -27,8 +27,8 @@ import java.util.List;
 public class SalaryRangeView implements View.OnClickListener,NetObserver{
     public View contentView;
     public ChangeSalaryRangeOKListener listener;
-    WheelView industryWheelView;
-    private ChooseDay.CalendarTextAdapter mIndustryAdapter;
+    WheelView salaryWheelView;
+    private ChooseDay.CalendarTextAdapter salaryAdapter;
     private View popPanel;
     public App app;
     public NetManager netManager;
@@ -68,7 +68,7 @@ public class SalaryRangeView implements View.OnClickListener,NetObserver{
         contentView.setOnClickListener(this);
         contentView.findViewById(R.id.ok_s).setOnClickListener(this);
         contentView.findViewById(R.id.cancel_s).setOnClickListener(this);
-        industryWheelView=(WheelView)contentView.findViewById(R.id.salary_wheel);
+        salaryWheelView=(WheelView)contentView.findViewById(R.id.salary_wheel);
         popPanel=contentView.findViewById(R.id.ss2);
         // Wheel labels come from the database in stored order, and the selected index maps
         // straight back to this list.
@@ -78,10 +78,10 @@ public class SalaryRangeView implements View.OnClickListener,NetObserver{
             listString.add(dataList.get(i).value);
         }
         // 40, 30, 22 are passed through to CalendarTextAdapter as the code gives them.
-        mIndustryAdapter=new ChooseDay.CalendarTextAdapter(contentView.getContext(),listString,40, 30, 22);
-        industryWheelView.setVisibleItems(5);
-        industryWheelView.setViewAdapter(mIndustryAdapter);
-        industryWheelView.addScrollingListener(new OnWheelScrollListener() {
+        salaryAdapter=new ChooseDay.CalendarTextAdapter(contentView.getContext(),listString,40, 30, 22);
+        salaryWheelView.setVisibleItems(5);
+        salaryWheelView.setViewAdapter(salaryAdapter);
+        salaryWheelView.addScrollingListener(new OnWheelScrollListener() {
             @Override
             public void onScrollingStarted(WheelView wheel) {
 
@@ -89,12 +89,12 @@ public class SalaryRangeView implements View.OnClickListener,NetObserver{
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                String currentText = (String) mIndustryAdapter.getItemText(wheel.getCurrentItem());
+                String currentText = (String) salaryAdapter.getItemText(wheel.getCurrentItem());
                 // Refreshes text sizes so the centred item is drawn differently.
-                ChooseDay.setTextviewSize(currentText, mIndustryAdapter);
+                ChooseDay.setTextviewSize(currentText, salaryAdapter);
             }
         });
-        industryWheelView.setCurrentItem(0, true);
+        salaryWheelView.setCurrentItem(0, true);
 
     }
     public void hidden(){
@@ -118,7 +118,7 @@ public class SalaryRangeView implements View.OnClickListener,NetObserver{
                 break;
             case R.id.ok_s:
                 // Sends the label text itself, not an id from dataList.
-                String value=(String)mIndustryAdapter.getItemText(industryWheelView.getCurrentItem());
+                String value=(String)salaryAdapter.getItemText(salaryWheelView.getCurrentItem());
                 ChangeMyInfoAction action=new ChangeMyInfoAction(
                         UserInfo.getUserInfo(app.getDB()).token,"salary",value);
                 ChangeMyInfoResponse resp=new ChangeMyInfoResponse();

@@ -27,8 +27,8 @@ import java.util.List;
  */
 public class SexChooseContainer implements View.OnClickListener,NetObserver{
     public View contentView;
-    WheelView industryWheelView;
-    private ChooseDay.CalendarTextAdapter mIndustryAdapter;
+    WheelView sexWheelView;
+    private ChooseDay.CalendarTextAdapter sexAdapter;
     private View popPanel;
     public static interface ChangeSexOKListener{
         void sexOKnotifyInfo(String sex);
@@ -70,18 +70,18 @@ public class SexChooseContainer implements View.OnClickListener,NetObserver{
         contentView.setOnClickListener(this);
         contentView.findViewById(R.id.ok_sex).setOnClickListener(this);
         contentView.findViewById(R.id.cancel_sex).setOnClickListener(this);
-        industryWheelView=(WheelView)contentView.findViewById(R.id.sex_wheel);
+        sexWheelView=(WheelView)contentView.findViewById(R.id.sex_wheel);
         popPanel=contentView.findViewById(R.id.ss3);
 
         ArrayList<String> listString=new ArrayList<>();
         // Order matters: index 0 is sent as "1" and index 1 as "2".
         listString.add("男");
         listString.add("女");
-        mIndustryAdapter=new ChooseDay.CalendarTextAdapter(contentView.getContext(),listString,40, 30, 22);
+        sexAdapter=new ChooseDay.CalendarTextAdapter(contentView.getContext(),listString,40, 30, 22);
         // Shows three rows so the two options sit centred with one empty slot.
-        industryWheelView.setVisibleItems(3);
-        industryWheelView.setViewAdapter(mIndustryAdapter);
-        industryWheelView.addScrollingListener(new OnWheelScrollListener() {
+        sexWheelView.setVisibleItems(3);
+        sexWheelView.setViewAdapter(sexAdapter);
+        sexWheelView.addScrollingListener(new OnWheelScrollListener() {
             @Override
             public void onScrollingStarted(WheelView wheel) {
 
@@ -89,11 +89,11 @@ public class SexChooseContainer implements View.OnClickListener,NetObserver{
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                String currentText = (String) mIndustryAdapter.getItemText(wheel.getCurrentItem());
-                ChooseDay.setTextviewSize(currentText, mIndustryAdapter);
+                String currentText = (String) sexAdapter.getItemText(wheel.getCurrentItem());
+                ChooseDay.setTextviewSize(currentText, sexAdapter);
             }
         });
-        industryWheelView.setCurrentItem(0, true);
+        sexWheelView.setCurrentItem(0, true);
 
     }
     public void hidden(){
@@ -119,7 +119,7 @@ public class SexChooseContainer implements View.OnClickListener,NetObserver{
             case R.id.ok_sex:
                 // Turns the 0-based wheel index into a 1-based code, so 男 becomes "1" and 女
                 // becomes "2".
-                String value=""+(industryWheelView.getCurrentItem()+1);
+                String value=""+(sexWheelView.getCurrentItem()+1);
                 ChangeMyInfoAction action=new ChangeMyInfoAction(
                         UserInfo.getUserInfo(app.getDB()).token,"gender",value);
                 ChangeMyInfoResponse resp=new ChangeMyInfoResponse();
