@@ -195,7 +195,7 @@ public class AddressAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public void notifyError(int request_id, int errorCode, String error) {
+	public void notifyError(int type, int errorCode, String errorMsg) {
 	}
 
 	@Override

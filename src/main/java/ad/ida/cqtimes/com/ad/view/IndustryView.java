@@ -30,7 +30,7 @@ public class IndustryView implements View.OnClickListener, NetObserver {
     public View contentView;
     WheelView industryWheelView;
     private ChooseDay.CalendarTextAdapter mIndustryAdapter;
-    private View ss1;
+    private View popPanel;
     public NetManager netManager;
     public App app;
     public ChangeIndustryOKListener listener;
@@ -49,12 +49,12 @@ public class IndustryView implements View.OnClickListener, NetObserver {
     }
 
     @Override
-    public void notifyError(int errorNumber, int retryTime, String err) {
+    public void notifyError(int type, int errorCode, String errorMsg) {
 
     }
 
     @Override
-    public void rePost(Request input) {
+    public void rePost(Request r) {
 
     }
 
@@ -75,7 +75,7 @@ public class IndustryView implements View.OnClickListener, NetObserver {
         contentView.findViewById(R.id.ok_i).setOnClickListener(this);
         contentView.findViewById(R.id.cancel_i).setOnClickListener(this);
         industryWheelView = (WheelView) contentView.findViewById(R.id.industry_wheel);
-        ss1 = contentView.findViewById(R.id.ss1);
+        popPanel = contentView.findViewById(R.id.ss1);
         // Wheel items follow the database order. Index i in the wheel is dataList.get(i).
         dataList = IndustryData.all(app.getDB());
         ArrayList<String> listString = new ArrayList<String>();
@@ -105,11 +105,11 @@ public class IndustryView implements View.OnClickListener, NetObserver {
 
     public void show() {
         this.contentView.setVisibility(View.VISIBLE);
-        // The fixed 500ms replaces whatever duration pop_in declares. Only ss1 animates; the
+        // The fixed 500ms replaces whatever duration pop_in declares. Only popPanel animates; the
         // backdrop appears at once.
         Animation animation = AnimationUtils.loadAnimation(this.contentView.getContext(), R.anim.pop_in);
         animation.setDuration(500);
-        ss1.setAnimation(animation);
+        popPanel.setAnimation(animation);
         animation.start();
     }
 

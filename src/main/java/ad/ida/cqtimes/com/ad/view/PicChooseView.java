@@ -13,13 +13,13 @@ import android.view.animation.AnimationUtils;
 public class PicChooseView implements View.OnClickListener {
 	public PicChooseListener listener;
 	public View contentView;
-	public View ssView;
+	public View popPanel;
 
 	public PicChooseView(View contentView) {
 		this.contentView = contentView;
 		// A click on the overlay outside the options also reaches onClick.
 		this.contentView.setOnClickListener(this);
-		ssView = contentView.findViewById(R.id.ss5);
+		popPanel = contentView.findViewById(R.id.ss5);
 		contentView.findViewById(R.id.cancel_p).setOnClickListener(this);
 		contentView.findViewById(R.id.take_a_photo).setOnClickListener(this);
 		contentView.findViewById(R.id.get_a_picture).setOnClickListener(this);
@@ -35,7 +35,7 @@ public class PicChooseView implements View.OnClickListener {
 		Animation popIn = AnimationUtils.loadAnimation(context, R.anim.pop_in);
 		// The pop-in is forced to 500 ms whatever the animation resource says.
 		popIn.setDuration(500);
-		ssView.setAnimation(popIn);
+		popPanel.setAnimation(popIn);
 		popIn.start();
 	}
 
