@@ -49,7 +49,7 @@ public class ProductDetailView extends LinearLayout implements View.OnClickListe
      * Quantity chosen with the stepper. It starts at 1 to match the "1" written into
      * exchangeNumberTextView in init, and stays between 0 and stock.
      */
-    int currentStock=1;
+    int quantity=1;
     ProductDetailData pData;
     int stock;
     Bitmap bitmap;
@@ -133,9 +133,9 @@ public class ProductDetailView extends LinearLayout implements View.OnClickListe
     }
     public void setData(NetManager netManager,String goodsId,String token){
         ProductDetailAction action=new ProductDetailAction(goodsId,token);
-        ProductDetailResponse ipr=new ProductDetailResponse();
+        ProductDetailResponse response=new ProductDetailResponse();
         // PRODUCT_DETAIL_ACTION is the request type that getResult switches on.
-        Request request=new Request(action,ipr,Const.PRODUCT_DETAIL_ACTION);
+        Request request=new Request(action,response,Const.PRODUCT_DETAIL_ACTION);
         netManager.excute(request,this,getContext());
 
     }
@@ -168,12 +168,12 @@ public class ProductDetailView extends LinearLayout implements View.OnClickListe
         // Each call appends rows and never clears tvContainer or buttonList, so calling it twice
         // duplicates the buttons.
         for(int i = 0; i< data.buy_type_list.size(); i++){
-            ProductDetailData.BuyTypeList adata= data.buy_type_list.get(i);
+            ProductDetailData.BuyTypeList buyTypeItem= data.buy_type_list.get(i);
             RelativeLayout view_tmp=new RelativeLayout(getContext());
             View view=LayoutInflater.from(getContext()).inflate(R.layout.exchange_type_item,null);
             TextView item_tv= (TextView)view.findViewById(R.id.tv);
-            item_tv.setText(adata.title);
-            view.setTag(adata);
+            item_tv.setText(buyTypeItem.title);
+            view.setTag(buyTypeItem);
             view.setOnClickListener(buttonClickListener);
             tvContainer.addView(view);
             buttonList.add(view);
@@ -204,20 +204,20 @@ public class ProductDetailView extends LinearLayout implements View.OnClickListe
             Intent intent;
             switch (v.getId()){
                 case R.id.jian:
-                    if(currentStock==0){
+                    if(quantity==0){
                         return ;
                     }
-                    currentStock--;
-                    exchangeNumberTextView.setText(""+currentStock);
+                    quantity--;
+                    exchangeNumberTextView.setText(""+quantity);
                     break;
                 case R.id.jia:
-                    // When stock is 0, currentStock starts at 1 and never equals 0, so jia is not
+                    // When stock is 0, quantity starts at 1 and never equals 0, so jia is not
                     // capped. Confirm then rejects on stock first.
-                    if(currentStock==stock){
+                    if(quantity==stock){
                         return ;
                     }
-                    currentStock++;
-                    exchangeNumberTextView.setText(""+currentStock);
+                    quantity++;
+                    exchangeNumberTextView.setText(""+quantity);
                     break;
                 // The checks run in order and the first failure stops. Out of stock or no buy
                 // types show a toast and close the overlay. A missing choice or a zero quantity
@@ -237,7 +237,7 @@ public class ProductDetailView extends LinearLayout implements View.OnClickListe
                         Toast.makeText(productDetail.getContext(),"请选择兑换方式",Toast.LENGTH_LONG).show();
                         return ;
                     }
-                    if(currentStock==0){
+                    if(quantity==0){
                         Toast.makeText(productDetail.getContext(),"请选择兑换数量",Toast.LENGTH_LONG).show();
                         return ;
                     }
@@ -258,19 +258,19 @@ public class ProductDetailView extends LinearLayout implements View.OnClickListe
                                     close();
                                 }
                             };
-                            OnClickListener canClickListener=new OnClickListener() {
+                            OnClickListener cancelClickListener=new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();
                                 }
                             };
                             dialog.leftButton.setOnClickListener(leftClickListener);
-                            dialog.rightButton.setOnClickListener(canClickListener);
+                            dialog.rightButton.setOnClickListener(cancelClickListener);
                             dialog.show();
                         }else{
                             intent=new Intent(activity,ConfirmOrderActivity.class);
                             intent.putExtra("goods_id",pData.goods_id);
-                            intent.putExtra("num",currentStock);
+                            intent.putExtra("num",quantity);
                             intent.putExtra("buy_type",buyType.buy_type);
                             activity.startActivity(intent);
 
@@ -278,7 +278,7 @@ public class ProductDetailView extends LinearLayout implements View.OnClickListe
                     }else {
                         intent=new Intent(activity,ConfirmOrderActivity.class);
                         intent.putExtra("goods_id",pData.goods_id);
-                        intent.putExtra("num",currentStock);
+                        intent.putExtra("num",quantity);
                         intent.putExtra("buy_type",buyType.buy_type);
                         activity.startActivity(intent);
                     }
