@@ -129,30 +129,30 @@ public class AddressAdapter extends BaseAdapter implements
 			}
 			break;
 		case R.id.edit_text:
-			final AddressData data2 = (AddressData) v.getTag();
+			final AddressData editData = (AddressData) v.getTag();
 			Intent intent = new Intent(context, EditAddressActivity.class);
 			intent.putExtra(EditAddressActivity.KEY_NAME, EditAddressActivity.UPDATE_ONE);
-			intent.putExtra("addressid", data2.address_id);
-			intent.putExtra("name",data2.real_name);
-			intent.putExtra("tel", data2.tel);
-			intent.putExtra("pid", data2.province_id);
-			intent.putExtra("pname", data2.province_name);
-			intent.putExtra("cid", data2.city_id);
-			intent.putExtra("cname", data2.city_name);
-			intent.putExtra("did", data2.district_id);
-			intent.putExtra("dname", data2.district_name);
-			intent.putExtra("addressinfo", data2.street);
-			intent.putExtra("postcode",data2.postcode);
-			intent.putExtra("isdefault",data2.is_default);
+			intent.putExtra("addressid", editData.address_id);
+			intent.putExtra("name",editData.real_name);
+			intent.putExtra("tel", editData.tel);
+			intent.putExtra("pid", editData.province_id);
+			intent.putExtra("pname", editData.province_name);
+			intent.putExtra("cid", editData.city_id);
+			intent.putExtra("cname", editData.city_name);
+			intent.putExtra("did", editData.district_id);
+			intent.putExtra("dname", editData.district_name);
+			intent.putExtra("addressinfo", editData.street);
+			intent.putExtra("postcode",editData.postcode);
+			intent.putExtra("isdefault",editData.is_default);
 			context.startActivityForResult(intent,123);
 			break;
 		case R.id.delete_text:
-			final AddressData data3 = (AddressData) v.getTag();
+			final AddressData deleteData = (AddressData) v.getTag();
 			DeleteAddressAction action = new DeleteAddressAction(
-					data3.address_id, userInfo.token);
-			DeleteAddressResponse response2 = new DeleteAddressResponse();
-			response2.addressId = data3.address_id;
-			Request r = new Request(action, response2,
+					deleteData.address_id, userInfo.token);
+			DeleteAddressResponse deleteResponse = new DeleteAddressResponse();
+			deleteResponse.addressId = deleteData.address_id;
+			Request r = new Request(action, deleteResponse,
 					Const.DELETE_ADDRESS_ACTION);
 			netManager.excute(r, this, context);
 			break;
@@ -179,12 +179,12 @@ public class AddressAdapter extends BaseAdapter implements
 			notifyDataSetChanged();
 			break;
 		case Const.DELETE_ADDRESS_ACTION:
-			DeleteAddressResponse response2 = (DeleteAddressResponse) r
+			DeleteAddressResponse deleteResponse = (DeleteAddressResponse) r
 					.getResponse();
-			String addressId2 = response2.addressId;
+			String deletedId = deleteResponse.addressId;
 			for (int i = 0; i < addressList.size(); i++) {
 				AddressData aData = addressList.get(i);
-				if (aData.address_id.equals(addressId2)) {
+				if (aData.address_id.equals(deletedId)) {
 					addressList.remove(i);
 					break;
 				}

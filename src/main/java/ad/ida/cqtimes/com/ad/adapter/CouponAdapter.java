@@ -70,8 +70,8 @@ public class CouponAdapter extends BaseAdapter implements View.OnClickListener {
 		} else {
 			tag = (ItemTag) convertView.getTag();
 		}
-		int falg = position % 4;
-		switch (falg) {
+		int colorIndex = position % 4;
+		switch (colorIndex) {
 		case 0:
 			tag.bottom_container
 					.setBackgroundResource(R.drawable.red_bottom);

@@ -65,9 +65,9 @@ public class MerchantImageAdapter extends BaseAdapter implements View.OnClickLis
         // 30px this gives 510 by 510 px. This local width hides the width field, which stays 0.
         int width = StringUtils.getScreenWidth(context) / 2;
 
-        int p = ConvertUtils.dip2px(context, 10);
+        int margin = ConvertUtils.dip2px(context, 10);
 
-        lp = new LinearLayout.LayoutParams(width - p, width - p);
+        lp = new LinearLayout.LayoutParams(width - margin, width - margin);
     }
 
     @Override
