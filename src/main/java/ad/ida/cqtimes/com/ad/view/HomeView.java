@@ -104,10 +104,8 @@ public class HomeView implements NetObserver, AdapterView.OnItemSelectedListener
 	public void getData(){
 		List<HomeAdData> adList = HomeAdData.getList(app.getDB());
 		List<HomeExchangeData> exList = HomeExchangeData.getList(app.getDB());
-		String dk1 = "0";
-		String dk2 = "0";
 		
-		HomePageAction action = new HomePageAction(dk1, dk2);
+		HomePageAction action = new HomePageAction("0", "0");
 		HomePageResponse response = new HomePageResponse();
 		Request request = new Request(action,response,Const.GET_HOME_PAGE_DATA_ACTION);
 		netManager.excute(request, this, contentView.getContext());
@@ -123,7 +121,7 @@ public class HomeView implements NetObserver, AdapterView.OnItemSelectedListener
 	    gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	      @Override
 		  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-	    	  HomeAdData data = (HomeAdData)adapter.getList().get(position);
+	    	  HomeAdData data = adapter.getList().get(position);
 	    	  if(!StringUtils.isEmpty(data.jump_url)){
 	    		  String url = data.jump_url+"?token="+UserInfo.getUserInfo(app.getDB()).token;
 	    		  switch(data.jump_type){
@@ -173,10 +171,8 @@ public class HomeView implements NetObserver, AdapterView.OnItemSelectedListener
 	}
 	private void refreshData(){
 		handler.removeCallbacks(this);
-		String dk1 = "0";
-		String dk2 = "0";
 		
-		HomePageAction action = new HomePageAction(dk1, dk2);
+		HomePageAction action = new HomePageAction("0", "0");
 		HomePageResponse response = new HomePageResponse();
 		Request request = new Request(action,response,Const.GET_HOME_PAGE_DATA_ACTION);
 		netManager.excute(request, this, contentView.getContext());

@@ -125,10 +125,9 @@ public class ImageGalleryWithPointView extends RelativeLayout {
 
     private ImageView buildImageView(HomeSplashImageData id, DisplayImageOptions options) {
         ImageView iv = new ImageView(getContext());
-        ImageLoader instance = ImageLoader.getInstance();
         // The image loads asynchronously, so the view may be blank at first. FIT_XY stretches it
         // to fill the page without keeping its aspect ratio.
-        instance.displayImage(id.img_url, iv, options);
+        ImageLoader.getInstance().displayImage(id.img_url, iv, options);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         iv.setLayoutParams(params);
         iv.setScaleType(ImageView.ScaleType.FIT_XY);

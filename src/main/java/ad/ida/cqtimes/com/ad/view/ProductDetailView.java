@@ -169,7 +169,6 @@ public class ProductDetailView extends LinearLayout implements View.OnClickListe
         // duplicates the buttons.
         for(int i = 0; i< data.buy_type_list.size(); i++){
             ProductDetailData.BuyTypeList buyTypeItem= data.buy_type_list.get(i);
-            RelativeLayout view_tmp=new RelativeLayout(getContext());
             View view=LayoutInflater.from(getContext()).inflate(R.layout.exchange_type_item,null);
             TextView item_tv= (TextView)view.findViewById(R.id.tv);
             item_tv.setText(buyTypeItem.title);
