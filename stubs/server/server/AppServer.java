@@ -169,7 +169,7 @@ public class AppServer implements HttpHandler {
 
     static final class Req {
         final String path;
-        final Map<String, String> p = new HashMap<String, String>();
+        final Map<String, String> params = new HashMap<String, String>();
         final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
         Req(String path) {
@@ -177,7 +177,7 @@ public class AppServer implements HttpHandler {
         }
 
         String get(String key) {
-            String v = p.get(key);
+            String v = params.get(key);
             return v == null ? "" : v;
         }
 
@@ -297,13 +297,13 @@ public class AppServer implements HttpHandler {
         try {
             String path = ex.getRequestURI().getPath();
             Req r = new Req(path);
-            Web.form(ex.getRequestURI().getRawQuery(), r.p);
+            Web.form(ex.getRequestURI().getRawQuery(), r.params);
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
-                Web.multipart(body, type, r.p, r.files);
+                Web.multipart(body, type, r.params, r.files);
             } else if (body.length > 0) {
-                Web.form(new String(body, StandardCharsets.UTF_8), r.p);
+                Web.form(new String(body, StandardCharsets.UTF_8), r.params);
             }
             Object reply;
             try {
@@ -343,11 +343,11 @@ public class AppServer implements HttpHandler {
             return new Bin("image/png", Web.png(p));
         }
         if (p.startsWith("/captcha/")) {
-            String[] s = resets.get(name(p));
-            if (s == null) {
+            String[] reset = resets.get(name(p));
+            if (reset == null) {
                 throw new Fail(NOT_FOUND, "没有这个验证码");
             }
-            return new Bin("image/png", Web.captcha(s[0]));
+            return new Bin("image/png", Web.captcha(reset[0]));
         }
         if (p.startsWith("/qr/")) {
             return new Bin("image/png", Web.png("qr" + name(p)));
@@ -398,29 +398,29 @@ public class AppServer implements HttpHandler {
                 return ok("token", token, "lasttime", 60);
             }
             case "/api/check_verify": {
-                String[] s = registrations.get(r.get("token"));
-                if (s == null || !s[0].equals(r.get("account"))) {
+                String[] registration = registrations.get(r.get("token"));
+                if (registration == null || !registration[0].equals(r.get("account"))) {
                     throw fail("请先获取验证码");
                 }
-                if (!r.get("verify").trim().equals(smsCodes.get(s[0]))) {
+                if (!r.get("verify").trim().equals(smsCodes.get(registration[0]))) {
                     throw fail("验证码错误");
                 }
-                s[1] = "1";
+                registration[1] = "1";
                 return ok();
             }
             case "/api/user_register": {
-                String[] s = registrations.get(r.get("token"));
-                if (s == null || !"1".equals(s[1]) || !s[0].equals(r.get("account"))) {
+                String[] registration = registrations.get(r.get("token"));
+                if (registration == null || !"1".equals(registration[1]) || !registration[0].equals(r.get("account"))) {
                     throw fail("请先验证手机号");
                 }
                 if (r.get("p").isEmpty()) {
                     throw fail("请输入密码");
                 }
-                if (account(s[0]) != null) {
+                if (account(registration[0]) != null) {
                     throw fail("该手机号已注册");
                 }
                 registrations.remove(r.get("token"));
-                User u = newUser(s[0], r.get("p"), s[0]);
+                User u = newUser(registration[0], r.get("p"), registration[0]);
                 return login(u);
             }
             case "/api/login": {
@@ -458,32 +458,32 @@ public class AppServer implements HttpHandler {
                 return ok("token", token, "url", base() + "/captcha/" + token + ".png");
             }
             case "/api/fp_send_sms": {
-                String[] s = resets.get(r.get("token"));
-                if (s == null) {
+                String[] reset = resets.get(r.get("token"));
+                if (reset == null) {
                     throw fail("验证码已失效，请刷新");
                 }
-                if (!s[0].equalsIgnoreCase(r.get("ivc").trim())) {
+                if (!reset[0].equalsIgnoreCase(r.get("ivc").trim())) {
                     throw fail("图片验证码错误");
                 }
                 if (account(r.get("account").trim()) == null) {
                     throw fail("该手机号未注册");
                 }
-                s[1] = r.get("account").trim();
-                sms(s[1]);
+                reset[1] = r.get("account").trim();
+                sms(reset[1]);
                 return ok("msg", "短信验证码已发送");
             }
             case "/api/fp_reset_pwd": {
-                String[] s = resets.get(r.get("token"));
-                if (s == null || s[1].isEmpty()) {
+                String[] reset = resets.get(r.get("token"));
+                if (reset == null || reset[1].isEmpty()) {
                     throw fail("请先获取短信验证码");
                 }
-                if (!r.get("smsvc").trim().equals(smsCodes.get(s[1]))) {
+                if (!r.get("smsvc").trim().equals(smsCodes.get(reset[1]))) {
                     throw fail("短信验证码错误");
                 }
                 if (r.get("new_pwd").isEmpty()) {
                     throw fail("请输入新密码");
                 }
-                account(s[1]).password = r.get("new_pwd");
+                account(reset[1]).password = r.get("new_pwd");
                 resets.remove(r.get("token"));
                 return ok("msg", "修改成功");
             }
@@ -631,7 +631,7 @@ public class AppServer implements HttpHandler {
                 int changed = 0;
                 for (String key : new String[]{"name", "gender", "birthday", "face", "email", "qq", "wechat", "salary",
                         "industry", "district"}) {
-                    if (!r.p.containsKey(key)) {
+                    if (!r.params.containsKey(key)) {
                         continue;
                     }
                     String v = r.get(key).trim();
@@ -1011,7 +1011,7 @@ public class AppServer implements HttpHandler {
                                 "state", ticketState(o)));
                     }
                 }
-                return ok("ticket_list", r.p.containsKey("page") ? page(list, r) : after(list, r));
+                return ok("ticket_list", r.params.containsKey("page") ? page(list, r) : after(list, r));
             }
             case "/myApis/user_prize": {
                 List<Object> list = new ArrayList<Object>();
@@ -1189,30 +1189,30 @@ public class AppServer implements HttpHandler {
         Map<String, Object> version = obj(seed.get("version"));
         publishVersion(str(version, "name"), num(version, "code"), str(version, "describe"), num(version, "force") == 1);
         for (Object o : list(seed.get("messages"))) {
-            Map<String, Object> s = obj(o);
+            Map<String, Object> seedMessage = obj(o);
             Message msg = new Message();
-            msg.id = num(s, "id");
-            msg.type = num(s, "type");
-            msg.uid = num(s, "uid");
-            msg.title = str(s, "title");
-            msg.txt = str(s, "txt");
-            msg.time = now() - num(s, "days_ago") * 86400L;
+            msg.id = num(seedMessage, "id");
+            msg.type = num(seedMessage, "type");
+            msg.uid = num(seedMessage, "uid");
+            msg.title = str(seedMessage, "title");
+            msg.txt = str(seedMessage, "txt");
+            msg.time = now() - num(seedMessage, "days_ago") * 86400L;
             messages.add(msg);
             nextId = Math.max(nextId, msg.id + 1);
         }
         for (Object o : list(seed.get("users"))) {
-            Map<String, Object> s = obj(o);
-            nextUid = num(s, "uid") - 1;
-            User u = newUser(str(s, "account"), str(s, "password"), str(s, "name"));
-            u.referrer = num(s, "referrer");
-            for (Object e : list(s.get("ledger"))) {
+            Map<String, Object> seedUser = obj(o);
+            nextUid = num(seedUser, "uid") - 1;
+            User u = newUser(str(seedUser, "account"), str(seedUser, "password"), str(seedUser, "name"));
+            u.referrer = num(seedUser, "referrer");
+            for (Object e : list(seedUser.get("ledger"))) {
                 income(u, str(obj(e), "name"), num(obj(e), "value"), "seed").time -= num(obj(e), "days_ago") * 86400L;
             }
-            for (Object e : list(s.get("orders"))) {
-                Map<String, Object> so = obj(e);
-                Order order = placeOrder(u, goods.get(num(so, "goods_id")), num(so, "qty"), str(so, "buy_type"), null, "",
-                        now() - num(so, "days_ago") * 86400L);
-                if (Boolean.TRUE.equals(so.get("complete")) && order.state == 3) {
+            for (Object e : list(seedUser.get("orders"))) {
+                Map<String, Object> seedOrder = obj(e);
+                Order order = placeOrder(u, goods.get(num(seedOrder, "goods_id")), num(seedOrder, "qty"),
+                        str(seedOrder, "buy_type"), null, "", now() - num(seedOrder, "days_ago") * 86400L);
+                if (Boolean.TRUE.equals(seedOrder.get("complete")) && order.state == 3) {
                     order.state = 4;
                     order.used = !order.ticket.isEmpty();
                 }
