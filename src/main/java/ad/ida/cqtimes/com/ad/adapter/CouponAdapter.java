@@ -63,7 +63,7 @@ public class CouponAdapter extends BaseAdapter implements View.OnClickListener {
 			tag.titleTextView = (TextView) convertView.findViewById(R.id.title);
 			tag.bottom_container = (LinearLayout) convertView
 					.findViewById(R.id.bottom_container);
-			tag.tag = (ImageView) convertView.findViewById(R.id.imageview_tag);
+			tag.stateBadge = (ImageView) convertView.findViewById(R.id.imageview_tag);
 			tag.qrcode_container = (LinearLayout) convertView
 					.findViewById(R.id.qrcode_container);
 			convertView.setTag(tag);
@@ -101,13 +101,13 @@ public class CouponAdapter extends BaseAdapter implements View.OnClickListener {
 			tag.qrcode_container.setVisibility(View.GONE);
 		}
 
-		tag.tag.setVisibility(View.VISIBLE);
+		tag.stateBadge.setVisibility(View.VISIBLE);
 		if ("1".equals(ticket.state)) {
-			tag.tag.setImageResource(R.drawable.used);
+			tag.stateBadge.setImageResource(R.drawable.used);
 		}else if ("2".equals(ticket.state)) {
-			tag.tag.setImageResource(R.drawable.expired);
+			tag.stateBadge.setImageResource(R.drawable.expired);
 		}else{
-			tag.tag.setVisibility(View.GONE);
+			tag.stateBadge.setVisibility(View.GONE);
 		}
 		ImageLoader.getInstance().displayImage(ticket.img, tag.coverImage,
 				options);
@@ -123,7 +123,7 @@ public class CouponAdapter extends BaseAdapter implements View.OnClickListener {
 		public LinearLayout bottom_container;
 		public LinearLayout qrcode_container;
 		public Ticket ticket;
-		public ImageView tag;
+		public ImageView stateBadge;
 	}
 
 	public OnTicketClickListener listener;

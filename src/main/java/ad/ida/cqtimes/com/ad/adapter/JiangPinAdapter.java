@@ -67,17 +67,17 @@ public class JiangPinAdapter extends BaseAdapter {
             iTag = (Itemtag) convertView.getTag();
         }
 
-        JiangpinData j = dList.get(position);
+        JiangpinData prize = dList.get(position);
 
         // Both branches set a background, so a reused row never keeps the border of the item it
         // showed before.
-        if (j.isSelect) {
+        if (prize.isSelect) {
             iTag.bg.setBackgroundResource(R.drawable.bord_jiangpin_red);
         } else {
             iTag.bg.setBackgroundResource(R.drawable.bord_jiangpin);
         }
-        iTag.nameTextView.setText(j.title);
-        ImageLoader.getInstance().displayImage(j.img, iTag.imageView, options);
+        iTag.nameTextView.setText(prize.title);
+        ImageLoader.getInstance().displayImage(prize.img, iTag.imageView, options);
         return convertView;
     }
 

@@ -123,11 +123,11 @@ public class ImageGalleryWithPointView extends RelativeLayout {
         return isDataAvailable;
     }
 
-    private ImageView buildImageView(HomeSplashImageData id, DisplayImageOptions options) {
+    private ImageView buildImageView(HomeSplashImageData image, DisplayImageOptions options) {
         ImageView iv = new ImageView(getContext());
         // The image loads asynchronously, so the view may be blank at first. FIT_XY stretches it
         // to fill the page without keeping its aspect ratio.
-        ImageLoader.getInstance().displayImage(id.img_url, iv, options);
+        ImageLoader.getInstance().displayImage(image.img_url, iv, options);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         iv.setLayoutParams(params);
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
