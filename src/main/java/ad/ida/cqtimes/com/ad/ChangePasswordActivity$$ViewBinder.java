@@ -14,12 +14,12 @@ public class ChangePasswordActivity$$ViewBinder<T extends ChangePasswordActivity
         View view;
         // findRequiredView fails when an id is missing from the layout, so every id named here
         // must exist in the layout that onCreate sets.
-        view = finder.findRequiredView(source, R.id.delete_p1, "field 'p1'");
-        target.p1 = view;
-        view = finder.findRequiredView(source, R.id.delete_p2, "field 'p2'");
-        target.p2 = view;
-        view = finder.findRequiredView(source, R.id.delete_p3, "field 'p3'");
-        target.p3 = view;
+        view = finder.findRequiredView(source, R.id.delete_p1, "field 'clearOldPassword'");
+        target.clearOldPassword = view;
+        view = finder.findRequiredView(source, R.id.delete_p2, "field 'clearNewPassword'");
+        target.clearNewPassword = view;
+        view = finder.findRequiredView(source, R.id.delete_p3, "field 'clearNewPasswordAgain'");
+        target.clearNewPasswordAgain = view;
         view = finder.findRequiredView(source, R.id.old_password, "field 'oldPassword'");
         // castView converts the found view to the field's type, so each of these ids must point to
         // an EditText.
@@ -35,9 +35,9 @@ public class ChangePasswordActivity$$ViewBinder<T extends ChangePasswordActivity
      * a null view.
      */
     @Override public void unbind(T target) {
-      target.p1 = null;
-      target.p2 = null;
-      target.p3 = null;
+      target.clearOldPassword = null;
+      target.clearNewPassword = null;
+      target.clearNewPasswordAgain = null;
       target.oldPassword = null;
       target.newPassword = null;
       target.newPasswordAgain = null;

@@ -24,15 +24,15 @@ import com.dalvozo.network.Request;
 public class ChangePasswordActivity extends BaseActivity implements View.OnClickListener {
 
 	/**
-	 * Each of p1, p2 and p3 is shown only while its matching field holds text; a click on it
+	 * Each clear button is shown only while its matching field holds text; a click on it
 	 * clears that field.
 	 */
 	@Bind(R.id.delete_p1)
-	View p1;
+	View clearOldPassword;
 	@Bind(R.id.delete_p2)
-	View p2;
+	View clearNewPassword;
 	@Bind(R.id.delete_p3)
-	View p3;
+	View clearNewPasswordAgain;
 
 	@Bind(R.id.old_password)
 	EditText oldPassword;
@@ -49,9 +49,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		ButterKnife.bind(this);
 		findViewById(R.id.next_step).setOnClickListener(this);
 		findViewById(R.id.backbtn).setOnClickListener(this);
-		p1.setOnClickListener(this);
-		p2.setOnClickListener(this);
-		p3.setOnClickListener(this);
+		clearOldPassword.setOnClickListener(this);
+		clearNewPassword.setOnClickListener(this);
+		clearNewPasswordAgain.setOnClickListener(this);
 
 		// The field is read again here rather than taken from s; either way the view stays hidden
 		// while the text length is zero.
@@ -61,9 +61,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				String text = oldPassword.getText().toString();
 				if (text.length() == 0) {
-					p1.setVisibility(View.GONE);
+					clearOldPassword.setVisibility(View.GONE);
 				} else {
-					p1.setVisibility(View.VISIBLE);
+					clearOldPassword.setVisibility(View.VISIBLE);
 				}
 
 			}
@@ -84,9 +84,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				String text = newPassword.getText().toString();
 				if (text.length() == 0) {
-					p2.setVisibility(View.GONE);
+					clearNewPassword.setVisibility(View.GONE);
 				} else {
-					p2.setVisibility(View.VISIBLE);
+					clearNewPassword.setVisibility(View.VISIBLE);
 				}
 
 			}
@@ -108,9 +108,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				String text = newPasswordAgain.getText().toString();
 				if (text.length() == 0) {
-					p3.setVisibility(View.GONE);
+					clearNewPasswordAgain.setVisibility(View.GONE);
 				} else {
-					p3.setVisibility(View.VISIBLE);
+					clearNewPasswordAgain.setVisibility(View.VISIBLE);
 				}
 
 			}
