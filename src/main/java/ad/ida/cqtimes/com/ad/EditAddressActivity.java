@@ -35,7 +35,7 @@ public class EditAddressActivity extends  BaseActivity implements View.OnClickLi
 
      */
 
-    public static final String KEY_NAME = "a123123123";
+    public static final String KEY_NAME = "mode";
     /**
      * Mode values read from the intent under KEY_NAME; any value other than UPDATE_ONE gets the
      * new-address layout with no prefill.
