@@ -103,8 +103,8 @@ public class ForgetPasswordActivity1 extends BaseActivity implements View.OnClic
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String phoneText = identifyEdit.getText().toString();
-                if(phoneText.length()==0){
+                String identifyText = identifyEdit.getText().toString();
+                if(identifyText.length()==0){
                     deleteIdentify.setVisibility(View.GONE);
                 }else{
                     deleteIdentify.setVisibility(View.VISIBLE);

@@ -74,8 +74,8 @@ public class ForgetPasswordActivity2 extends BaseActivity implements View.OnClic
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String phoneText = passwordEdit.getText().toString();
-                if(phoneText.length()==0){
+                String passwordText = passwordEdit.getText().toString();
+                if(passwordText.length()==0){
                     deletePassword.setVisibility(View.GONE);
                 }else{
                     deletePassword.setVisibility(View.VISIBLE);
@@ -95,8 +95,8 @@ public class ForgetPasswordActivity2 extends BaseActivity implements View.OnClic
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String phoneText = pwdConfirmEdit.getText().toString();
-                if(phoneText.length()==0){
+                String confirmText = pwdConfirmEdit.getText().toString();
+                if(confirmText.length()==0){
                     deletePwdConfirm.setVisibility(View.GONE);
                 }else{
                     deletePwdConfirm.setVisibility(View.VISIBLE);
@@ -116,8 +116,8 @@ public class ForgetPasswordActivity2 extends BaseActivity implements View.OnClic
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String phoneText = identifyEdit.getText().toString();
-                if(phoneText.length()==0){
+                String identifyText = identifyEdit.getText().toString();
+                if(identifyText.length()==0){
                     deleteIdentify.setVisibility(View.GONE);
                 }else{
                     deleteIdentify.setVisibility(View.VISIBLE);

@@ -125,11 +125,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 break;
             case 291:
                 MessageResponse response1 = (MessageResponse) r.getResponse();
-                List<CustomMessage> sList1 = response1.cList;
+                List<CustomMessage> cList = response1.cList;
                 CustomMessage.deleteAll(app.getDB());
                 app.getDB().beginTransaction();
-                for (int i = 0; i < sList1.size(); i++) {
-                    CustomMessage msg = sList1.get(i);
+                for (int i = 0; i < cList.size(); i++) {
+                    CustomMessage msg = cList.get(i);
                     CustomMessage.create(msg, app.getDB());
                 }
                 app.getDB().setTransactionSuccess();
@@ -137,7 +137,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 if (isFirstCustom) {
                     isFirstCustom = false;
                     customAdapter.cList.clear();
-                    customAdapter.cList.addAll(sList1);
+                    customAdapter.cList.addAll(cList);
                     customAdapter.notifyDataSetChanged();
                 }
                 break;

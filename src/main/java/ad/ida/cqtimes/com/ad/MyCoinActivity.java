@@ -138,7 +138,7 @@ public class MyCoinActivity extends BaseActivity implements View.OnClickListener
     /**
      * Same layout as addGetItem, but fills useContainer and reveals the uTo header.
      */
-    public void addUseItem(List<CoinInfoResponse.CoinUserInfo> userList) {
+    public void addUseItem(List<CoinInfoResponse.CoinUserInfo> useList) {
         uTo.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -151,7 +151,7 @@ public class MyCoinActivity extends BaseActivity implements View.OnClickListener
         LinearLayout.LayoutParams childParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-        for (int i = 0; i < userList.size(); i++) {
+        for (int i = 0; i < useList.size(); i++) {
             LinearLayout mainContainer = new LinearLayout(this);
             mainContainer.setBackgroundColor(Color.WHITE);
             mainContainer.setOrientation(LinearLayout.HORIZONTAL);
@@ -159,7 +159,7 @@ public class MyCoinActivity extends BaseActivity implements View.OnClickListener
             useContainer.addView(mainContainer, itemParams);
             TextView nameTextView = new TextView(this);
             mainContainer.addView(nameTextView, nameParams);
-            CoinInfoResponse.CoinUserInfo info = userList.get(i);
+            CoinInfoResponse.CoinUserInfo info = useList.get(i);
             nameTextView.setText(info.name);
 
             TextView valueTextView = new TextView(this);
