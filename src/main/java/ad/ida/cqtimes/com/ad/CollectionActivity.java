@@ -255,13 +255,13 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 				// this product reply. Later replies only add rows.
 				if (productAdapter == null) {
 					String oldString = productTextView.getText().toString();
-					String oldString1 = customTextView.getText().toString();
+					String oldCustomString = customTextView.getText().toString();
 					// Example: a title "Goods" with count_favorite 3 becomes "Goods( 3 )". This is
 					// done once, because the text is appended to.
 					oldString = oldString + "( " + response.count_favorite + " )";
-					oldString1 = oldString1 + "( " + response.count_follow + " )";
+					oldCustomString = oldCustomString + "( " + response.count_follow + " )";
 					productTextView.setText(oldString);
-					customTextView.setText(oldString1);
+					customTextView.setText(oldCustomString);
 
 					productAdapter = new ProductListAdapter(response.pList, this);
 					productListView.setAdapter(productAdapter);
@@ -274,14 +274,14 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 				break;
 
 			case 310:
-				CustomCollectionResponse response1 = (CustomCollectionResponse) request.getResponse();
+				CustomCollectionResponse customResponse = (CustomCollectionResponse) request.getResponse();
 				if (curtomAdapter == null) {
-					curtomAdapter = new CustomAdapter(response1.cList, this);
+					curtomAdapter = new CustomAdapter(customResponse.cList, this);
 					customListView.setAdapter(curtomAdapter);
 
 					addCustomCancelCollection();
 				} else {
-					curtomAdapter.getList().addAll(response1.cList);
+					curtomAdapter.getList().addAll(customResponse.cList);
 					curtomAdapter.notifyDataSetChanged();
 				}
 				break;
@@ -304,8 +304,8 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 			}
 			break;
 			case 343:
-				CancelCollectionResponse cancelCollectionResponse1 = (CancelCollectionResponse) request.getResponse();
-				if (cancelCollectionResponse1 != null && "5200".equals(cancelCollectionResponse1.code)) {
+				CancelCollectionResponse cancelCustomResponse = (CancelCollectionResponse) request.getResponse();
+				if (cancelCustomResponse != null && "5200".equals(cancelCustomResponse.code)) {
 					if (cancelIndex > -1) {
 						curtomAdapter.getList().remove(cancelIndex);
 						curtomAdapter.notifyDataSetChanged();

@@ -232,15 +232,15 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             }
             break;
             case 331:
-            	PushOrderResponse response2 = (PushOrderResponse) r.getResponse();
+            	PushOrderResponse orderResponse = (PushOrderResponse) r.getResponse();
             	// total_amt arrives as a String. A null or non-numeric value throws here instead
             	// of choosing a screen. Any non-zero amount goes to cash payment with the order id
             	// and amount. Zero means coins covered the whole cost.
-            	if (Float.parseFloat(response2.total_amt) != 0){//支付宝对接
+            	if (Float.parseFloat(orderResponse.total_amt) != 0){//支付宝对接
             		Intent i = new Intent(this, ConfirmOrderCashActivity.class);
-					i.putExtra("order_id",response2.order_id);
+					i.putExtra("order_id",orderResponse.order_id);
 					i.putExtra("goods_name",data.goods.title);
-					i.putExtra("amount",response2.total_amt);
+					i.putExtra("amount",orderResponse.total_amt);
 					i.putExtra("BTYPE",buy_type);
 					// num is passed as an int extra, but BuyOrderAction gets it as a String built
 					// with number + "".
@@ -250,7 +250,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             	} else{//ida抵扣后为0，不走支付宝支付
             		Intent intent = new Intent(this, PaySuccessActivity.class);
     				intent.putExtra("BTYPE", buy_type);
-    				intent.putExtra("order_id", response2.order_id);
+    				intent.putExtra("order_id", orderResponse.order_id);
     				startActivity(intent);
                     finish();
             	}

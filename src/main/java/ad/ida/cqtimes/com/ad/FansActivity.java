@@ -62,8 +62,8 @@ public class FansActivity extends BaseActivity implements View.OnClickListener {
         FansAction fansAction = new FansAction(userInfo.token);
         FansResponse fansRespone = new FansResponse();
 
-        Request request1 = new Request(fansAction, fansRespone, 312);
-        netManager.excute(request1, this, this);
+        Request request = new Request(fansAction, fansRespone, 312);
+        netManager.excute(request, this, this);
     }
 
     @Override

@@ -129,14 +129,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exit();
-            b = false;
+            handled = false;
         }else{
-            b = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
     private static boolean isExit = false;
@@ -262,8 +262,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 UserCheckInResponse response = (UserCheckInResponse)r.getResponse();
                 point = response.point;
                 webView.setVisibility(View.VISIBLE);
-                WebSettings wv_setttig = webView.getSettings();
-                wv_setttig.setJavaScriptEnabled(true);
+                WebSettings settings = webView.getSettings();
+                settings.setJavaScriptEnabled(true);
                 webView.setBackgroundColor(0);
                 webView.getBackground().setAlpha(0);
                 String url = "file:///android_asset/dropmoney.html";

@@ -89,8 +89,8 @@ public class LookAdActivity extends BaseActivity implements View.OnClickListener
 			
 		case 1000:
 			
-			LookAdResponse response1=(LookAdResponse)r.getResponse();
-			pointTextView.setText(response1.daily+"/"+response1.limit);
+			LookAdResponse countResponse=(LookAdResponse)r.getResponse();
+			pointTextView.setText(countResponse.daily+"/"+countResponse.limit);
 			break;
 		}
 	}
@@ -153,11 +153,11 @@ public class LookAdActivity extends BaseActivity implements View.OnClickListener
 			adapter.notifyDataSetChanged();
 			dialog=new MyProgressDialog(this, getString(R.string.loading));
 			dialog.show();
-			LookAdAction action1=new LookAdAction(UserInfo.getUserInfo(app.getDB()).token);
-			LookAdResponse response1=new LookAdResponse();
+			LookAdAction reloadAction=new LookAdAction(UserInfo.getUserInfo(app.getDB()).token);
+			LookAdResponse reloadResponse=new LookAdResponse();
 			
-			Request r1=new Request(action1,response1,284);
-			netManager.excute(r1, this, this);
+			Request reloadRequest=new Request(reloadAction,reloadResponse,284);
+			netManager.excute(reloadRequest, this, this);
 		}
 	}
 }

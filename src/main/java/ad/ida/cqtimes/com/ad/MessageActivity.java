@@ -93,9 +93,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     private void getMessage(String dk, int cursor, int type) {
         MessageAction action = new MessageAction(userInfo.token, dk, cursor + "", type);
         MessageResponse response = new MessageResponse();
-        int i = type == 1 ? 290 : 291;
+        int requestType = type == 1 ? 290 : 291;
         response.type = type;
-        Request request = new Request(action, response, i);
+        Request request = new Request(action, response, requestType);
         netManager.excute(request, this, this);
 
     }
@@ -124,8 +124,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case 291:
-                MessageResponse response1 = (MessageResponse) r.getResponse();
-                List<CustomMessage> cList = response1.cList;
+                MessageResponse customResponse = (MessageResponse) r.getResponse();
+                List<CustomMessage> cList = customResponse.cList;
                 CustomMessage.deleteAll(app.getDB());
                 app.getDB().beginTransaction();
                 for (int i = 0; i < cList.size(); i++) {

@@ -64,16 +64,16 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         int type = r.getType();
         switch (type) {
             case 332:
-                PayOverResponse p=(PayOverResponse)r.getResponse();
+                PayOverResponse response=(PayOverResponse)r.getResponse();
                 ImageView qr_code=(ImageView)findViewById(R.id.qr_code);
-                ImageLoader.getInstance().displayImage(p.qrcode,qr_code);
+                ImageLoader.getInstance().displayImage(response.qrcode,qr_code);
                 TextView code=(TextView)findViewById(R.id.code);
-                code.setText(p.ticket_code);
+                code.setText(response.ticket_code);
                 break;
             case 333:
-                PayOverResponse p1=(PayOverResponse)r.getResponse();
-                TextView code1=(TextView)findViewById(R.id.code);
-                code1.setText(p1.ticket_code);
+                PayOverResponse onlineResponse=(PayOverResponse)r.getResponse();
+                TextView onlineCode=(TextView)findViewById(R.id.code);
+                onlineCode.setText(onlineResponse.ticket_code);
                 break;
         }
     }

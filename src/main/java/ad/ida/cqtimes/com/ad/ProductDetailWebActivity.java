@@ -313,10 +313,10 @@ public class ProductDetailWebActivity extends BaseActivity implements View.OnCli
                                 e.printStackTrace();
                                 break;
                             }
-                            Intent intent2 = new Intent(ProductDetailWebActivity.this, ProductDetailWebActivity.class);
-                            intent2.putExtra("url", linkUrl);
-                            intent2.putExtra("id", linkIdValue);
-                            startActivity(intent2);
+                            Intent linkIntent = new Intent(ProductDetailWebActivity.this, ProductDetailWebActivity.class);
+                            linkIntent.putExtra("url", linkUrl);
+                            linkIntent.putExtra("id", linkIdValue);
+                            startActivity(linkIntent);
                             break;
                         case "address":
 
@@ -333,8 +333,8 @@ public class ProductDetailWebActivity extends BaseActivity implements View.OnCli
                             // taps on the call button do nothing.
                             if (tel != null) {
                                 Uri uri = Uri.parse("tel:" + tel);
-                                Intent intent3 = new Intent(Intent.ACTION_DIAL, uri);
-                                startActivity(intent3);
+                                Intent dialIntent = new Intent(Intent.ACTION_DIAL, uri);
+                                startActivity(dialIntent);
                             }
                             break;
                     }
@@ -379,17 +379,17 @@ public class ProductDetailWebActivity extends BaseActivity implements View.OnCli
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            boolean h = false;
+            boolean handled = false;
             // tel: links open the dialer instead of loading inside the WebView.
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(url));
                 startActivity(intent);
-                h = true;
+                handled = true;
             } else {
-                h = super.shouldOverrideUrlLoading(view, url);
+                handled = super.shouldOverrideUrlLoading(view, url);
             }
-            return h;
+            return handled;
         }
     }
 

@@ -49,10 +49,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         bachBtn.setOnClickListener(this);
         MyWebViewClient client = new MyWebViewClient(webView);
         webView.setWebViewClient(client);
-        WebSettings wv_setttig = webView.getSettings();
+        WebSettings settings = webView.getSettings();
 
-        wv_setttig.setJavaScriptEnabled(true);
-        wv_setttig.setUserAgentString("yueyong_android");
+        settings.setJavaScriptEnabled(true);
+        settings.setUserAgentString("yueyong_android");
 
         String token = UserInfo.getUserInfo(app.getDB()).token;
         webView.loadUrl("http://" + App.instance.getApi().api_host + "/mall/share?token=" + token);

@@ -326,8 +326,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 startActivity(intent);
                 break;
             case R.id.login_btn:
-                Intent i2 = new Intent(this, LoginActivity.class);
-                startActivity(i2);
+                Intent loginIntent = new Intent(this, LoginActivity.class);
+                startActivity(loginIntent);
                 break;
         }
     }

@@ -96,7 +96,7 @@ public class TaskListActivity extends BaseActivity implements
 		int padding = ConvertUtils.dip2px(TaskListActivity.this, 10);
 		// Separator params: 1 pixel high, added after every row, so the list always ends with a
 		// divider.
-		LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1);
 
 		// A null list throws here; an empty list adds nothing to the container.
@@ -255,7 +255,7 @@ public class TaskListActivity extends BaseActivity implements
 			dayContainer.addView(item);
 			View view = new View(TaskListActivity.this);
 			view.setBackgroundColor(getResources().getColor(R.color.sp_color));
-			dayContainer.addView(view, lp3);
+			dayContainer.addView(view, lineParams);
 		}
 	}
 	
@@ -265,7 +265,7 @@ public class TaskListActivity extends BaseActivity implements
 	public void setGreenHandTask(List<TaskData> tList) {
 		
 		int padding = ConvertUtils.dip2px(TaskListActivity.this, 10);
-		LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1);
 
 		// A null list throws here; an empty list adds nothing to the container.
@@ -364,7 +364,7 @@ public class TaskListActivity extends BaseActivity implements
 			greenHanderContainer.addView(item);
 			View view = new View(TaskListActivity.this);
 			view.setBackgroundColor(getResources().getColor(R.color.sp_color));
-			greenHanderContainer.addView(view, lp3);
+			greenHanderContainer.addView(view, lineParams);
 
 		}
 	}
