@@ -12,8 +12,8 @@ implements ButterKnife.ViewBinder<T> {
         View view;
         view = finder.findRequiredView(source, R.id.title, "field 'titleView'");
         target.titleView = finder.castView(view, R.id.title, "field 'titleView'");
-        view = finder.findRequiredView(source, R.id.x, "field 'xView'");
-        target.xView = view;
+        view = finder.findRequiredView(source, R.id.x, "field 'deleteView'");
+        target.deleteView = view;
         view = finder.findRequiredView(source, R.id.input, "field 'inputEditText'");
         target.inputEditText = finder.castView(view, R.id.input, "field 'inputEditText'");
         view = finder.findRequiredView(source, R.id.ok_btn, "field 'okButton'");
@@ -22,7 +22,7 @@ implements ButterKnife.ViewBinder<T> {
 
     @Override public void unbind(T target) {
         target.titleView = null;
-        target.xView = null;
+        target.deleteView = null;
         target.inputEditText = null;
         target.okButton = null;
     }

@@ -33,7 +33,7 @@ public class InfoChangeActivity extends BaseActivity implements View.OnClickList
     @Bind(R.id.title)
     TextView titleView;
     @Bind(R.id.x)
-    View xView;
+    View deleteView;
     @Bind(R.id.input)
     EditText inputEditText;
     @Bind(R.id.ok_btn)
@@ -56,7 +56,7 @@ public class InfoChangeActivity extends BaseActivity implements View.OnClickList
 
         initEdit(content);
 
-        xView.setOnClickListener(this);
+        deleteView.setOnClickListener(this);
         okButton.setOnClickListener(this);
         findViewById(R.id.backbtn).setOnClickListener(this);
 
@@ -77,10 +77,10 @@ public class InfoChangeActivity extends BaseActivity implements View.OnClickList
 
                 if (text.length() == 0)
                 {
-                    xView.setVisibility(View.GONE);
+                    deleteView.setVisibility(View.GONE);
                 } else
                 {
-                    xView.setVisibility(View.VISIBLE);
+                    deleteView.setVisibility(View.VISIBLE);
                 }
             }
 

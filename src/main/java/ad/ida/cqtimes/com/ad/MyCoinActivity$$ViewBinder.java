@@ -19,10 +19,10 @@ public class MyCoinActivity$$ViewBinder<T extends MyCoinActivity> implements But
     target.useContainer = finder.castView(view, R.id.use_container, "field 'useContainer'");
     view = finder.findRequiredView(source, R.id.get_container, "field 'getContainer'");
     target.getContainer = finder.castView(view, R.id.get_container, "field 'getContainer'");
-    view = finder.findRequiredView(source, R.id.get_from, "field 'gFrom'");
-    target.gFrom = view;
-    view = finder.findRequiredView(source, R.id.use_to, "field 'uTo'");
-    target.uTo = view;
+    view = finder.findRequiredView(source, R.id.get_from, "field 'getFromTitle'");
+    target.getFromTitle = view;
+    view = finder.findRequiredView(source, R.id.use_to, "field 'useToTitle'");
+    target.useToTitle = view;
     view = finder.findRequiredView(source, R.id.bid, "field 'balanceTextView'");
     target.balanceTextView = finder.castView(view, R.id.bid, "field 'balanceTextView'");
   }
@@ -34,8 +34,8 @@ public class MyCoinActivity$$ViewBinder<T extends MyCoinActivity> implements But
     target.backBtn = null;
     target.useContainer = null;
     target.getContainer = null;
-    target.gFrom = null;
-    target.uTo = null;
+    target.getFromTitle = null;
+    target.useToTitle = null;
     target.balanceTextView = null;
   }
 }

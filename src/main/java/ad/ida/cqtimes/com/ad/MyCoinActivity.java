@@ -35,10 +35,10 @@ public class MyCoinActivity extends BaseActivity implements View.OnClickListener
     LinearLayout getContainer;
 
     @Bind(R.id.get_from)
-    View gFrom;
+    View getFromTitle;
 
     @Bind(R.id.use_to)
-    View uTo;
+    View useToTitle;
 
     @Bind(R.id.bid)
     TextView balanceTextView;
@@ -97,7 +97,7 @@ public class MyCoinActivity extends BaseActivity implements View.OnClickListener
      * still becomes visible.
      */
     public void addGetItem(List<CoinInfoResponse.CoinUserInfo> getList) {
-        gFrom.setVisibility(View.VISIBLE);
+        getFromTitle.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -136,10 +136,10 @@ public class MyCoinActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Same layout as addGetItem, but fills useContainer and reveals the uTo header.
+     * Same layout as addGetItem, but fills useContainer and reveals the useToTitle header.
      */
     public void addUseItem(List<CoinInfoResponse.CoinUserInfo> useList) {
-        uTo.setVisibility(View.VISIBLE);
+        useToTitle.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);

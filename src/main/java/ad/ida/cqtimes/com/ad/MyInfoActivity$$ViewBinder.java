@@ -14,8 +14,8 @@ public class MyInfoActivity$$ViewBinder<T extends MyInfoActivity> implements But
     target.backBtn = view;
     view = finder.findRequiredView(source, R.id.head_image, "field 'headImageView'");
     target.headImageView = finder.castView(view, R.id.head_image, "field 'headImageView'");
-    view = finder.findRequiredView(source, R.id.x, "field 'xView'");
-    target.xView = view;
+    view = finder.findRequiredView(source, R.id.x, "field 'notiCloseView'");
+    target.notiCloseView = view;
     view = finder.findRequiredView(source, R.id.noti_container, "field 'notiContainer'");
     target.notiContainer = view;
     view = finder.findRequiredView(source, R.id.name, "field 'nameTextView'");
@@ -59,7 +59,7 @@ public class MyInfoActivity$$ViewBinder<T extends MyInfoActivity> implements But
   @Override public void unbind(T target) {
     target.backBtn = null;
     target.headImageView = null;
-    target.xView = null;
+    target.notiCloseView = null;
     target.notiContainer = null;
     target.nameTextView = null;
     target.phoneTextView = null;

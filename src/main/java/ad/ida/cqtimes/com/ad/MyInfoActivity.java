@@ -57,7 +57,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     CircularImageView headImageView;
 
     @Bind(R.id.x)
-    View xView;
+    View notiCloseView;
 
     @Bind(R.id.noti_container)
     View notiContainer;
@@ -143,7 +143,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
         headImageView.setOnClickListener(this);
         backBtn.setOnClickListener(this);
-        xView.setOnClickListener(this);
+        notiCloseView.setOnClickListener(this);
         nameContainer.setOnClickListener(this);
         qqContainer.setOnClickListener(this);
         wechatContainer.setOnClickListener(this);

@@ -26,10 +26,10 @@ public class RegisterActivity2$$ViewBinder<T extends RegisterActivity2> implemen
     target.passwordAgEdit = finder.castView(view, R.id.password_ag, "field 'passwordAgEdit'");
     view = finder.findRequiredView(source, R.id.backbtn, "field 'backBtn'");
     target.backBtn = finder.castView(view, R.id.backbtn, "field 'backBtn'");
-    view = finder.findRequiredView(source, R.id.delete_p1, "field 'delete1'");
-    target.delete1 = finder.castView(view, R.id.delete_p1, "field 'delete1'");
-    view = finder.findRequiredView(source, R.id.delete_p2, "field 'delete2'");
-    target.delete2 = finder.castView(view, R.id.delete_p2, "field 'delete2'");
+    view = finder.findRequiredView(source, R.id.delete_p1, "field 'deletePassword'");
+    target.deletePassword = finder.castView(view, R.id.delete_p1, "field 'deletePassword'");
+    view = finder.findRequiredView(source, R.id.delete_p2, "field 'deletePasswordAg'");
+    target.deletePasswordAg = finder.castView(view, R.id.delete_p2, "field 'deletePasswordAg'");
   }
 
   /**
@@ -40,7 +40,7 @@ public class RegisterActivity2$$ViewBinder<T extends RegisterActivity2> implemen
     target.passwordEdit = null;
     target.passwordAgEdit = null;
     target.backBtn = null;
-    target.delete1 = null;
-    target.delete2 = null;
+    target.deletePassword = null;
+    target.deletePasswordAg = null;
   }
 }

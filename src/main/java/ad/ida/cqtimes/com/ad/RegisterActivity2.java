@@ -40,9 +40,9 @@ public class RegisterActivity2 extends BaseActivity implements
 	@Bind(R.id.password_ag)
 	EditText passwordAgEdit;
 	@Bind(R.id.delete_p1)
-	ImageView delete1;
+	ImageView deletePassword;
 	@Bind(R.id.delete_p2)
-	ImageView delete2;
+	ImageView deletePasswordAg;
 	public String token;
 	public String account;
 	/**
@@ -61,8 +61,8 @@ public class RegisterActivity2 extends BaseActivity implements
 		account = getIntent().getStringExtra("account");
 		backBtn.setOnClickListener(this);
 		nextStep.setOnClickListener(this);
-		delete1.setOnClickListener(this);
-		delete2.setOnClickListener(this);
+		deletePassword.setOnClickListener(this);
+		deletePasswordAg.setOnClickListener(this);
 		passwordEdit.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -72,10 +72,10 @@ public class RegisterActivity2 extends BaseActivity implements
 				String password = passwordEdit.getText().toString();
 				if(password.length()==0){
 
-					delete1.setVisibility(View.GONE);
+					deletePassword.setVisibility(View.GONE);
 				}
 				else{
-					delete1.setVisibility(View.VISIBLE);
+					deletePassword.setVisibility(View.VISIBLE);
 				}
 
 			}
@@ -103,10 +103,10 @@ public class RegisterActivity2 extends BaseActivity implements
 				String again = passwordAgEdit.getText().toString();
 				if(again.length()==0){
 
-					delete2.setVisibility(View.GONE);
+					deletePasswordAg.setVisibility(View.GONE);
 				}
 				else{
-					delete2.setVisibility(View.VISIBLE);
+					deletePasswordAg.setVisibility(View.VISIBLE);
 				}
 
 			}
