@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		setContentView(R.layout.activity_login);
 		ButterKnife.bind(this);
 		EventBus.getDefault().register(this);
-		View fitTopView=(View)findViewById(R.id.top_fit);
+		View fitTopView=findViewById(R.id.top_fit);
 		int height=StringUtils.getStatusHeight(this);
 		RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,height);
 		fitTopView.setLayoutParams(lp);

@@ -1,7 +1,6 @@
 package ad.ida.cqtimes.com.ad;
 
 import android.view.View;
-import android.widget.GridView;
 
 import butterknife.ButterKnife;
 
@@ -9,7 +8,7 @@ public class MerchantActivity$$ViewBinder<T extends MerchantActivity> implements
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.grid_view, "field 'photoGridView'");
-    target.photoGridView = (GridView) finder.castView(view, R.id.grid_view, "field 'photoGridView'");
+    target.photoGridView = finder.castView(view, R.id.grid_view, "field 'photoGridView'");
   }
 
   @Override public void unbind(T target) {

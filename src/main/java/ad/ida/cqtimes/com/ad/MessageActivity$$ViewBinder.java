@@ -1,8 +1,6 @@
 package ad.ida.cqtimes.com.ad;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,17 +14,17 @@ public class MessageActivity$$ViewBinder<T extends MessageActivity> implements B
     view = finder.findRequiredView(source, R.id.custom_item, "field 'customItem'");
     target.customItem = view;
     view = finder.findRequiredView(source, R.id.system_message, "field 'systemTextView'");
-    target.systemTextView = (TextView) finder.castView(view, R.id.system_message, "field 'systemTextView'");
+    target.systemTextView = finder.castView(view, R.id.system_message, "field 'systemTextView'");
     view = finder.findRequiredView(source, R.id.custom_message, "field 'customTextView'");
-    target.customTextView = (TextView) finder.castView(view, R.id.custom_message, "field 'customTextView'");
+    target.customTextView = finder.castView(view, R.id.custom_message, "field 'customTextView'");
     view = finder.findRequiredView(source, R.id.system_cursor, "field 'systemCursor'");
     target.systemCursor = view;
     view = finder.findRequiredView(source, R.id.custom_cursor, "field 'customCursor'");
     target.customCursor = view;
     view = finder.findRequiredView(source, R.id.system_listview, "field 'systemMessageListView'");
-    target.systemMessageListView = (ListView) finder.castView(view, R.id.system_listview, "field 'systemMessageListView'");
+    target.systemMessageListView = finder.castView(view, R.id.system_listview, "field 'systemMessageListView'");
     view = finder.findRequiredView(source, R.id.custom_listview, "field 'customMessageListView'");
-    target.customMessageListView = (ListView) finder.castView(view, R.id.custom_listview, "field 'customMessageListView'");
+    target.customMessageListView = finder.castView(view, R.id.custom_listview, "field 'customMessageListView'");
   }
 
   @Override public void unbind(T target) {

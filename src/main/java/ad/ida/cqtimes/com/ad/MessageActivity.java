@@ -186,10 +186,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, MessageDetailWebActivity.class);
         if (parent == systemMessageListView) {
-            intent.putExtra("url", ((SystemMessage) systemAdapter.getList().get(position)).url);
+            intent.putExtra("url", systemAdapter.getList().get(position).url);
 
         } else if (parent == customMessageListView) {
-            intent.putExtra("url", ((CustomMessage) customAdapter.getList().get(position)).url);
+            intent.putExtra("url", customAdapter.getList().get(position).url);
         }
         startActivity(intent);
     }

@@ -1,7 +1,6 @@
 package ad.ida.cqtimes.com.ad;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -9,11 +8,11 @@ public class MessageDetailActivity$$ViewBinder<T extends MessageDetailActivity> 
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.message_detail_title, "field 'title_textview'");
-    target.title_textview = (TextView) finder.castView(view, R.id.message_detail_title, "field 'title_textview'");
+    target.title_textview = finder.castView(view, R.id.message_detail_title, "field 'title_textview'");
     view = finder.findRequiredView(source, R.id.message_detail_time, "field 'time_textview'");
-    target.time_textview = (TextView) finder.castView(view, R.id.message_detail_time, "field 'time_textview'");
+    target.time_textview = finder.castView(view, R.id.message_detail_time, "field 'time_textview'");
     view = finder.findRequiredView(source, R.id.message_detail_content, "field 'content_textview'");
-    target.content_textview = (TextView) finder.castView(view, R.id.message_detail_content, "field 'content_textview'");
+    target.content_textview = finder.castView(view, R.id.message_detail_content, "field 'content_textview'");
   }
 
   @Override public void unbind(T target) {

@@ -1,8 +1,6 @@
 package ad.ida.cqtimes.com.ad;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.ImageButton;
 
 import butterknife.ButterKnife;
 
@@ -10,9 +8,9 @@ public class MessageDetailWebActivity$$ViewBinder<T extends MessageDetailWebActi
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.webview_message, "field 'webView'");
-    target.webView = (WebView) finder.castView(view, R.id.webview_message, "field 'webView'");
+    target.webView = finder.castView(view, R.id.webview_message, "field 'webView'");
     view = finder.findRequiredView(source, R.id.backbtn, "field 'backBtn'");
-    target.backBtn = (ImageButton) finder.castView(view, R.id.backbtn, "field 'backBtn'");
+    target.backBtn = finder.castView(view, R.id.backbtn, "field 'backBtn'");
   }
 
   @Override public void unbind(T target) {

@@ -373,7 +373,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                     // The footer counts in getCount, which is why getCount minus one is compared.
                     // The last row's dk serves as the paging key.
                     if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && adapter != null && adapter.loadMoreSize == 10) {
-                        getOrderData(type, ((OrderData) adapter.getList().get(adapter.getList().size() - 1)).dk, "2", what);
+                        getOrderData(type, adapter.getList().get(adapter.getList().size() - 1).dk, "2", what);
                     }
                 }
 
@@ -584,25 +584,25 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
     private void updateTime(){
         if(adapter2!=null){
             for(int i=0;i<adapter2.getCount();i++){
-                long time_left=Long.parseLong(((OrderData) adapter2.getList().get(i)).expire_time)-(System.currentTimeMillis()/1000-time_offset);
+                long time_left=Long.parseLong(adapter2.getList().get(i).expire_time)-(System.currentTimeMillis()/1000-time_offset);
                 String timeStr="";
                 if(time_left<1)
                     timeStr="已过期";
                 else
                     timeStr="剩余"+ DateUtil.getExpireTime(time_left);
-                ((OrderData) adapter2.getList().get(i)).time=timeStr;
+                adapter2.getList().get(i).time=timeStr;
             }
             adapter2.notifyDataSetChanged();
         }
         if(adapter1!=null){
             for(int i=0;i<adapter1.getCount();i++){
-                long time_left=Long.parseLong(((OrderData) adapter1.getList().get(i)).expire_time)-(System.currentTimeMillis()/1000-time_offset);
+                long time_left=Long.parseLong(adapter1.getList().get(i).expire_time)-(System.currentTimeMillis()/1000-time_offset);
                 String timeStr="";
                 if(time_left<1)
                     timeStr="已过期";
                 else
                     timeStr="剩余"+ DateUtil.getExpireTime(time_left);
-                ((OrderData) adapter1.getList().get(i)).time=timeStr;
+                adapter1.getList().get(i).time=timeStr;
             }
             adapter1.notifyDataSetChanged();
         }

@@ -204,7 +204,7 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
                     // An empty list pages from "0", the same value as a first load but with cursor
                     // 2.
                     if (adapter.getList().size() != 0) {
-                        dk = ((PeopleData) adapter.getList().get(adapter.getList().size() - 1)).dk;
+                        dk = adapter.getList().get(adapter.getList().size() - 1).dk;
                     }
                     getRankData(getKey(index), getType(bottomindex), 2, dk);
                     moreTextView.setText(getResources().getString(R.string.loading));
