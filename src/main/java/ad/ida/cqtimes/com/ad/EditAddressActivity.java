@@ -101,8 +101,7 @@ public class EditAddressActivity extends  BaseActivity implements View.OnClickLi
 
                 // Shown text only; a missing name extra appears as the word "null" in the area
                 // field.
-                String aaa =  getIntent().getStringExtra("pname")+" "+ getIntent().getStringExtra("cname")+" "+ getIntent().getStringExtra("dname");
-                areaTextView.setText(aaa);
+                areaTextView.setText(getIntent().getStringExtra("pname")+" "+ getIntent().getStringExtra("cname")+" "+ getIntent().getStringExtra("dname"));
                 phoneEditText.setText(getIntent().getStringExtra("tel"));
                 okAddressEditText.setText(getIntent().getStringExtra("addressinfo"));
                 zipCodeEditText.setText(getIntent().getStringExtra("postcode"));

@@ -228,8 +228,7 @@ public class ForgetPasswordActivity1 extends BaseActivity implements View.OnClic
                     // Step two needs this token to send along with the new password.
                     intent.putExtra("token",token);
                     startActivity(intent);
-                    String msg = smsResponse.msg;
-                    Toast.makeText(this,msg,Toast.LENGTH_LONG).show();
+                    Toast.makeText(this,smsResponse.msg,Toast.LENGTH_LONG).show();
                     // Closes step one, so back from step two skips it.
                     finish();
                 }

@@ -207,8 +207,7 @@ public class ForgetPasswordActivity2 extends BaseActivity implements View.OnClic
         switch(type){
             case 340:
                 ModifyPasswordResponse response = (ModifyPasswordResponse) r.getResponse();
-                String code = response.code;
-                if("5200".equals(code)){
+                if("5200".equals(response.code)){
                     Toast.makeText(this,"修改成功",Toast.LENGTH_LONG).show();
                     finish();
                 }

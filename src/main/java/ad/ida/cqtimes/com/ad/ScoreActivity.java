@@ -195,7 +195,6 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
         // the ListView includes it.
         if (adapter == null) {
             adapter = new PeopleAdapter(pList, this);
-            LayoutInflater inflater = LayoutInflater.from(this);
             final TextView moreTextView = (TextView) footView.findViewById(R.id.text);
             footView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -94,8 +94,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     boolean getIsTuiSong() {
         SharedPreferences sp = getSharedPreferences(TUISONGKEY, MODE_PRIVATE);
-        boolean istuisong = sp.getBoolean(ISTUISONG, true);
-        return istuisong;
+        return sp.getBoolean(ISTUISONG, true);
     }
 
     void setTuiSong(boolean istuisong) {

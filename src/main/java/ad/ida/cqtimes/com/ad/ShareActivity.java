@@ -139,13 +139,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void showShare(String url, String content) {
+    private void showShare(String targetUrl, String shareContent) {
         //设置友盟分享
         UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
         String shareTitle = getString(R.string.app_name);
-        String shareContent = content;
         UMImage umImage = new UMImage(this, R.drawable.icon);
-        String targetUrl = url;
         String appWebSite = "url";
 
         mController.setAppWebSite(appWebSite);

@@ -16,9 +16,8 @@ public class NotificationBean extends Notification {
         mContext = pContext;
 
         flags = Notification.FLAG_AUTO_CANCEL;
-        RemoteViews mRemoteView = new RemoteViews(mContext.getPackageName(),
+        contentView = new RemoteViews(mContext.getPackageName(),
                 R.layout.remote_view);
-        contentView = mRemoteView;
         // This second assignment replaces FLAG_AUTO_CANCEL set above, so the notification stays
         // and cannot be swiped away or auto-cancelled.
         flags = Notification.FLAG_NO_CLEAR;
@@ -26,9 +25,7 @@ public class NotificationBean extends Notification {
         // reuses it when it is already on top.
         Intent intent = new Intent(mContext, mContext.getClass());
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pIntent = PendingIntent.getActivity(mContext, 0, intent,
+        contentIntent = PendingIntent.getActivity(mContext, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-
-        contentIntent = pIntent;
     }
 }
