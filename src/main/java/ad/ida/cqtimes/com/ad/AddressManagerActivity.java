@@ -4,6 +4,7 @@ import ad.ida.cqtimes.com.ad.action.AddressListAction;
 import ad.ida.cqtimes.com.ad.adapter.AddressAdapter;
 import ad.ida.cqtimes.com.ad.data.AddressData;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.AddressListResponse;
 
 import android.content.Intent;
@@ -41,7 +42,7 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
     void getData() {
         showProgressDialog(getString(R.string.loading));
         AddressListAction action = new AddressListAction("0", UserInfo.getUserInfo(app.getDB()).token);
-        Request request = new Request(action, new AddressListResponse(), 288);
+        Request request = new Request(action, new AddressListResponse(), Const.ADDRESS_LIST_ACTION);
         netManager.excute(request, this, this);
     }
 
@@ -49,7 +50,7 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
     public void getResult(Request r) {
         super.getResult(r);
         switch (r.getType()) {
-            case 288:
+            case Const.ADDRESS_LIST_ACTION:
                 AddressListResponse response = (AddressListResponse) r.getResponse();
                 adapter.getList().clear();
                 adapter.getList().addAll(response.addressDataList);

@@ -2,6 +2,7 @@ package ad.ida.cqtimes.com.ad;
 
 import ad.ida.cqtimes.com.ad.action.ChangePasswordAction;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.ChangePasswordResponse;
 
 import android.content.Intent;
@@ -165,7 +166,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 				ChangePasswordResponse changeResponse = new ChangePasswordResponse();
 				// Type 326 must equal the case in getResult, which routes the reply back to this
 				// screen.
-				Request request = new Request(changeAction, changeResponse, 326);
+				Request request = new Request(changeAction, changeResponse, Const.CHANGE_PASSWORD_ACTION);
 				netManager.excute(request,this,this);
 
 				// The dialog opens after the request is handed to netManager; the base class is
@@ -196,7 +197,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		switch (type){
 			// On success the settings and home screens are closed, when open, before login starts,
 			// so Back from login cannot return to a signed-in screen.
-			case 326:
+			case Const.CHANGE_PASSWORD_ACTION:
 				Toast.makeText(this,"修改密码成功",Toast.LENGTH_LONG).show();
 				if (SettingsActivity.instance != null){
 					SettingsActivity.instance.finish();

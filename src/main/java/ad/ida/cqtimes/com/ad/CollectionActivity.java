@@ -9,6 +9,7 @@ import ad.ida.cqtimes.com.ad.adapter.ProductListAdapter;
 import ad.ida.cqtimes.com.ad.data.CustomData;
 import ad.ida.cqtimes.com.ad.data.ProductData;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.CancelCollectionResponse;
 import ad.ida.cqtimes.com.ad.response.CustomCollectionResponse;
 import ad.ida.cqtimes.com.ad.response.ProductServerCollectionResponse;
@@ -131,7 +132,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 	private void getProductData(String dk, int curosr) {
 		ProductServerCollectionAction action = new ProductServerCollectionAction(dk, curosr, userInfo.token);
 		ProductServerCollectionResponse response = new ProductServerCollectionResponse();
-		Request request = new Request(action, response, 309);
+		Request request = new Request(action, response, Const.PRODUCT_SERVER_COLL_ACTION);
 		netManager.excute(request, this, this);
 	}
 
@@ -143,7 +144,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 		showProgressDialog(getString(R.string.cancel_collection_loading));
 		CancelCollectionAction action = new CancelCollectionAction(id, token);
 		CancelCollectionResponse response = new CancelCollectionResponse();
-		Request request = new Request(action, response, 342);
+		Request request = new Request(action, response, Const.CANCEL_COLLECTION);
 		netManager.excute(request, this, this);
 	}
 
@@ -154,7 +155,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 		showProgressDialog(getString(R.string.cancel_collection_loading));
 		CancelCustomCollectionAction action = new CancelCustomCollectionAction(id, token);
 		CancelCollectionResponse response = new CancelCollectionResponse();
-		Request request = new Request(action, response, 343);
+		Request request = new Request(action, response, Const.CANCEL_CUSTOM_COLLECTION);
 		netManager.excute(request, this, this);
 	}
 
@@ -205,7 +206,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 	private void getCustomData(String dk, int cursor) {
 		CustomCollectionAction action = new CustomCollectionAction(dk, cursor, userInfo.token);
 		CustomCollectionResponse response = new CustomCollectionResponse();
-		Request r = new Request(action, response, 310);
+		Request r = new Request(action, response, Const.CUSTOM_COLL_ACTION);
 		netManager.excute(r, this, this);
 	}
 
@@ -249,7 +250,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 		super.getResult(request);
 		int type = request.getType();
 		switch (type) {
-			case 309:
+			case Const.PRODUCT_SERVER_COLL_ACTION:
 				ProductServerCollectionResponse response = (ProductServerCollectionResponse) request.getResponse();
 				// The first reply sets up the screen: both tab titles get their totals, taken from
 				// this product reply. Later replies only add rows.
@@ -273,7 +274,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 				}
 				break;
 
-			case 310:
+			case Const.CUSTOM_COLL_ACTION:
 				CustomCollectionResponse customResponse = (CustomCollectionResponse) request.getResponse();
 				if (curtomAdapter == null) {
 					curtomAdapter = new CustomAdapter(customResponse.cList, this);
@@ -286,7 +287,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 				}
 				break;
 
-			case 342: {
+			case Const.CANCEL_COLLECTION: {
 				CancelCollectionResponse cancelCollectionResponse = (CancelCollectionResponse) request.getResponse();
 				// Only code "5200" counts as success; any other reply keeps the row and leaves
 				// cancelIndex set.
@@ -303,7 +304,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 				}
 			}
 			break;
-			case 343:
+			case Const.CANCEL_CUSTOM_COLLECTION:
 				CancelCollectionResponse cancelCustomResponse = (CancelCollectionResponse) request.getResponse();
 				if (cancelCustomResponse != null && "5200".equals(cancelCustomResponse.code)) {
 					if (cancelIndex > -1) {

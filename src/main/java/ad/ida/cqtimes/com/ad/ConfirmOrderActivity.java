@@ -4,6 +4,7 @@ import ad.com.alipay.sdk.PayResult;
 import ad.ida.cqtimes.com.ad.action.BuyOrderAction;
 import ad.ida.cqtimes.com.ad.action.PushOrderAction;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.BuyOrderResponse;
 import ad.ida.cqtimes.com.ad.response.PushOrderResponse;
 import ad.ida.cqtimes.com.ad.view.MyProgressDialog;
@@ -162,7 +163,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         BuyOrderResponse response = new BuyOrderResponse();
         // The code 330 is how getResult tells this reply apart from the submit reply (331).
         // onActivityResult reuses 330 so it redraws through the same branch.
-        Request request = new Request(action, response, 330);
+        Request request = new Request(action, response, Const.ORDER_DETAIL_ACTION);
         netManager.excute(request, this, this);
         showProgressDialog("正在获取订单信息，请稍等");
     }
@@ -172,7 +173,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         super.getResult(r);
         int type = r.getType();
         switch (type) {
-        case 330:
+        case Const.ORDER_DETAIL_ACTION:
             BuyOrderResponse response = (BuyOrderResponse) r.getResponse();
             data = response;
             
@@ -231,7 +232,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 yunFeiTextView.setText("¥ " + response.express_amt);
             }
             break;
-            case 331:
+            case Const.PUSH_ORDER_NUMBER_ACTION:
             	PushOrderResponse orderResponse = (PushOrderResponse) r.getResponse();
             	// total_amt arrives as a String. A null or non-numeric value throws here instead
             	// of choosing a screen. Any non-zero amount goes to cash payment with the order id
@@ -292,7 +293,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 			        // empty, and the server asks for an address where the order needs it.
 			        PushOrderAction poa = new PushOrderAction(data.goods.goods_id, number + "", buy_type + "", data.address.address_id, merchantMessage.getText().toString().trim(), "1", userInfo.token);
 			        PushOrderResponse por = new PushOrderResponse();
-			        Request request = new Request(poa, por, 331);
+			        Request request = new Request(poa, por, Const.PUSH_ORDER_NUMBER_ACTION);
 			        netManager.excute(request, this, this);
 			        showProgressDialog("正在提交订单请稍等");
 				}else {
@@ -316,7 +317,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 UserInfo user = UserInfo.getUserInfo(app.getDB());
                 BuyOrderAction action = new BuyOrderAction(goodsId, number + "", buy_type, user.token);
                 BuyOrderResponse response = new BuyOrderResponse();
-                Request request = new Request(action, response, 330);
+                Request request = new Request(action, response, Const.ORDER_DETAIL_ACTION);
                 netManager.excute(request, this, this);
                 break;
 

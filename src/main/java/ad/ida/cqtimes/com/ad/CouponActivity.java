@@ -4,6 +4,7 @@ import ad.ida.cqtimes.com.ad.action.CouponListAction;
 import ad.ida.cqtimes.com.ad.adapter.CouponAdapter;
 import ad.ida.cqtimes.com.ad.data.Ticket;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.CouponListResponse;
 
 import android.app.AlertDialog;
@@ -65,7 +66,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         this.page = page;
         // Cleared until the reply so that a second end-of-list scroll does not ask again.
         lastPageSize = 0;
-        Request request = new Request(new CouponListAction(token, page), new CouponListResponse(), 311);
+        Request request = new Request(new CouponListAction(token, page), new CouponListResponse(), Const.COUPON_LIST_ACTION);
         netManager.excute(request, this, this);
     }
 
@@ -73,7 +74,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
     public void getResult(Request r) {
         super.getResult(r);
         switch (r.getType()) {
-            case 311:
+            case Const.COUPON_LIST_ACTION:
                 CouponListResponse response = (CouponListResponse) r.getResponse();
                 if (page == 1) {
                     adapter.getList().clear();

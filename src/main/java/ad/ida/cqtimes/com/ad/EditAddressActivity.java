@@ -3,6 +3,7 @@ package ad.ida.cqtimes.com.ad;
 import ad.ida.cqtimes.com.ad.action.EditAddressAction;
 import ad.ida.cqtimes.com.ad.data.LocalData;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.EditAddressResponse;
 import ad.ida.cqtimes.com.ad.view.ChooseDistrictView;
 
@@ -214,7 +215,7 @@ public class EditAddressActivity extends  BaseActivity implements View.OnClickLi
 
                 EditAddressResponse er = new EditAddressResponse();
                 // 325 is the request type that getResult matches to recognise this call's reply.
-                Request request = new Request(eaa, er, 325);
+                Request request = new Request(eaa, er, Const.EDIT_ADDRESS_ACTION);
                 netManager.excute(request, this, this);
                 showProgressDialog("正在添加，请稍等");
 
@@ -236,7 +237,7 @@ public class EditAddressActivity extends  BaseActivity implements View.OnClickLi
         int type = request.getType();
 
         switch ( type ){
-            case 325:
+            case Const.EDIT_ADDRESS_ACTION:
                 Toast.makeText(this, "添加成功", Toast.LENGTH_LONG).show();
                 setResult(-1);
                 finish();

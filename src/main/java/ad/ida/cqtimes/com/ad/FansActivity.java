@@ -3,6 +3,7 @@ package ad.ida.cqtimes.com.ad;
 import ad.ida.cqtimes.com.ad.action.FansAction;
 import ad.ida.cqtimes.com.ad.adapter.FansAdapter;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.FansResponse;
 
 import android.content.Intent;
@@ -62,7 +63,7 @@ public class FansActivity extends BaseActivity implements View.OnClickListener {
         FansAction fansAction = new FansAction(userInfo.token);
         FansResponse fansRespone = new FansResponse();
 
-        Request request = new Request(fansAction, fansRespone, 312);
+        Request request = new Request(fansAction, fansRespone, Const.FANS_LIST_ACTION);
         netManager.excute(request, this, this);
     }
 
@@ -72,7 +73,7 @@ public class FansActivity extends BaseActivity implements View.OnClickListener {
         int type = request.getType();
 
         switch (type) {
-            case 312:
+            case Const.FANS_LIST_ACTION:
                 FansResponse fansresponse = (FansResponse) request.getResponse();
                 // The adapter is created only on the first reply, so later replies do not replace
                 // the shown list.

@@ -2,6 +2,7 @@ package ad.ida.cqtimes.com.ad;
 
 import ad.ida.cqtimes.com.ad.action.FeedBackAction;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.FeedBackResponse;
 
 import android.os.Bundle;
@@ -110,7 +111,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 FeedBackResponse fbr = new FeedBackResponse();
                 // 327 is the request type getResult matches to confirm submission and close the
                 // screen.
-                Request feedBackRequest = new Request(fba, fbr, 327);
+                Request feedBackRequest = new Request(fba, fbr, Const.SEND_FEED_BACK_ACTION);
                 netManager.excute(feedBackRequest, this, this);
                 showProgressDialog("正在提交请稍等");
 
@@ -125,7 +126,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         int type = request.getType();
 
         switch ( type ){
-            case 327:
+            case Const.SEND_FEED_BACK_ACTION:
                 Toast.makeText(this, "提交成功，感谢您的支持", Toast.LENGTH_LONG).show();
                 finish();
                 break;

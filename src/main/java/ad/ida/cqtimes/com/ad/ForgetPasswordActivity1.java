@@ -2,6 +2,7 @@ package ad.ida.cqtimes.com.ad;
 
 import ad.ida.cqtimes.com.ad.action.IdentifyAction;
 import ad.ida.cqtimes.com.ad.action.SMSIdentifyAction;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.IdentifyResponse;
 import ad.ida.cqtimes.com.ad.response.SMSIdentifyResponse;
 
@@ -185,7 +186,7 @@ public class ForgetPasswordActivity1 extends BaseActivity implements View.OnClic
         IdentifyAction action = new IdentifyAction();
         IdentifyResponse response = new IdentifyResponse();
         // 338 is the request type that getResult switches on; it must match the case label there.
-        Request r = new Request(action,response, 338);
+        Request r = new Request(action,response, Const.GET_IDENTIFY_IMAGE);
         netManager.excute(r,this,this);
     }
 
@@ -198,7 +199,7 @@ public class ForgetPasswordActivity1 extends BaseActivity implements View.OnClic
         SMSIdentifyAction action = new SMSIdentifyAction(phoneNumber,ivc,token);
         SMSIdentifyResponse response = new SMSIdentifyResponse();
         // 339 ties this request to the SMS branch of getResult.
-        Request r = new Request(action,response,339);
+        Request r = new Request(action,response,Const.GET_SMSIDENTIFY_IMAGE);
         netManager.excute(r,this,this);
         // The progress dialog opens after the request is queued; closing it is left to the base
         // class result handling.
@@ -214,12 +215,12 @@ public class ForgetPasswordActivity1 extends BaseActivity implements View.OnClic
         super.getResult(r);
         int type = r.getType();
         switch (type){
-            case 338:
+            case Const.GET_IDENTIFY_IMAGE:
                 IdentifyResponse response = (IdentifyResponse) r.getResponse();
                 token = response.token;
                 ImageLoader.getInstance().displayImage(response.url,identifyImageView,options);
                 break;
-            case 339:
+            case Const.GET_SMSIDENTIFY_IMAGE:
                 SMSIdentifyResponse smsResponse = (SMSIdentifyResponse) r.getResponse();
                 // Only code 5200 moves on. Any other code leaves the user on this screen with no
                 // message from here.

@@ -1,6 +1,7 @@
 package ad.ida.cqtimes.com.ad;
 
 import ad.ida.cqtimes.com.ad.action.ModifyPasswordAction;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.ModifyPasswordResponse;
 
 import android.content.Context;
@@ -186,7 +187,7 @@ public class ForgetPasswordActivity2 extends BaseActivity implements View.OnClic
         ModifyPasswordAction action = new ModifyPasswordAction(pwd,ivc,token);
         ModifyPasswordResponse response = new ModifyPasswordResponse();
         // 340 must match the case in getResult.
-        Request r = new Request(action,response, 340);
+        Request r = new Request(action,response, Const.MODIFY_PASSWORD);
         netManager.excute(r,this,this);
         showProgressDialog("正在加载");
     }
@@ -205,7 +206,7 @@ public class ForgetPasswordActivity2 extends BaseActivity implements View.OnClic
         super.getResult(r);
         int type= r.getType();
         switch(type){
-            case 340:
+            case Const.MODIFY_PASSWORD:
                 ModifyPasswordResponse response = (ModifyPasswordResponse) r.getResponse();
                 if("5200".equals(response.code)){
                     Toast.makeText(this,"修改成功",Toast.LENGTH_LONG).show();

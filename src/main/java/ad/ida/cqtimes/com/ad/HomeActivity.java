@@ -4,6 +4,7 @@ import ad.ida.cqtimes.com.ad.action.CheckUpdateAction;
 import ad.ida.cqtimes.com.ad.action.UserCheckInAction;
 import ad.ida.cqtimes.com.ad.action.UserInfoFreshAction;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.CheckUpdateResponse;
 import ad.ida.cqtimes.com.ad.response.UserCheckInResponse;
 import ad.ida.cqtimes.com.ad.response.UserInfoFreshResponse;
@@ -123,7 +124,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         String token = UserInfo.getUserInfo(app.getDB()).token;
         UserInfoFreshAction action = new UserInfoFreshAction(token);
         UserInfoFreshResponse response = new UserInfoFreshResponse();
-        Request r = new Request(action,response, 341);
+        Request r = new Request(action,response, Const.GET_SIGN_STATUS);
         netManager.excute(r,this,this);
     }
 
@@ -165,7 +166,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if(userInfo!=null){
             CheckUpdateAction action = new CheckUpdateAction(StringUtils.getAppVersionName(this),userInfo.token);
             CheckUpdateResponse response = new CheckUpdateResponse();
-            Request checkUpdateRequest = new Request(action,response, 328);
+            Request checkUpdateRequest = new Request(action,response, Const.CHECK_UPDATE_ACTION);
             NetManager netManager = NetManager.getManager();
             netManager.excute(checkUpdateRequest,this,this);
         }
@@ -193,7 +194,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 UserInfo userInfo = UserInfo.getUserInfo(app.getDB());
                 UserCheckInAction action = new UserCheckInAction(userInfo.token);
                 UserCheckInResponse response = new UserCheckInResponse();
-                Request request = new Request(action,response, 335);
+                Request request = new Request(action,response, Const.USER_CHECK_IN_ACTION);
                 netManager.excute(request,this,this);
                 showProgressDialog(getResources().getString(R.string.sign_loading));
                 break;
@@ -227,7 +228,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         super.getResult(r);
         int type = r.getType();
         switch(type){
-            case 328:
+            case Const.CHECK_UPDATE_ACTION:
                 final CheckUpdateResponse updateResponse = (CheckUpdateResponse)r.getResponse();
                 if(updateResponse.have_new==0){
                     Log.e("检查更新","当前是最新版本");
@@ -257,7 +258,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     dialog.show();
                 }
                 break;
-            case 335:
+            case Const.USER_CHECK_IN_ACTION:
                 if(!signTextView.getText().toString().trim().equals(getResources().getString(R.string.signed_string))){
                 UserCheckInResponse response = (UserCheckInResponse)r.getResponse();
                 point = response.point;
@@ -276,7 +277,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 signTextView.setText(getResources().getString(R.string.signed_string));
                 }
                 break;
-            case 341:
+            case Const.GET_SIGN_STATUS:
                 UserInfoFreshResponse fResponse = (UserInfoFreshResponse)r.getResponse();
                 List<UserInfoFreshResponse.NotiInfo> list = fResponse.notiList;
                 for(int i=0;i<list.size();i++){
@@ -298,7 +299,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void notifyError(int type, int errorCode, String errorMsg) {
         super.notifyError(type, errorCode, errorMsg);
         switch(type){
-            case 335:
+            case Const.USER_CHECK_IN_ACTION:
                 if(errorCode==5400){
                     signTextView.setText(getResources().getString(R.string.signed_string));
                     signTextView.setEnabled(false);

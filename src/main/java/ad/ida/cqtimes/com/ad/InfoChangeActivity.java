@@ -2,6 +2,7 @@ package ad.ida.cqtimes.com.ad;
 
 import ad.ida.cqtimes.com.ad.action.ChangeMyInfoAction;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.ChangeMyInfoResponse;
 
 import android.app.Activity;
@@ -212,7 +213,7 @@ public class InfoChangeActivity extends BaseActivity implements View.OnClickList
                 response.type = key;
                 response.value = inputString;
 
-                final Request request = new Request(action, response, 295);
+                final Request request = new Request(action, response, Const.CHANGE_MY_INFO_ACTION);
                 netManager.excute(request, this, this);
 
                 break;
@@ -228,7 +229,7 @@ public class InfoChangeActivity extends BaseActivity implements View.OnClickList
 
         switch (type)
         {
-            case 295:
+            case Const.CHANGE_MY_INFO_ACTION:
 
                 final ChangeMyInfoResponse response = (ChangeMyInfoResponse) r.getResponse();
 

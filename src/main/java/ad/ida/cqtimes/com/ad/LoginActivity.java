@@ -4,6 +4,7 @@ import ad.ida.cqtimes.com.ad.action.LoginAction;
 import ad.ida.cqtimes.com.ad.data.UserAccountInfo;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
 import ad.ida.cqtimes.com.ad.message.CloseLoginMsg;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.LoginResponse;
 
 import android.content.Intent;
@@ -150,7 +151,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			LoginResponse response=new LoginResponse();
 			response.phoneNumber=account.phone;
 			response.password=account.pwd;
-			Request r=new Request(action,response,280);
+			Request r=new Request(action,response,Const.LOGIN_ACTION);
 			netManager.excute(r, LoginActivity.this, LoginActivity.this);
 		}
 	};
@@ -202,7 +203,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				LoginResponse response=new LoginResponse();
 				response.password=password;
 				response.phoneNumber=phoneNumber;
-				Request r=new Request(action,response,280);
+				Request r=new Request(action,response,Const.LOGIN_ACTION);
 				netManager.excute(r, this, this);
 			}
 			break;
@@ -213,7 +214,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		super.getResult(r);
 		int type=r.getType();
 		switch(type){
-		case 280:
+		case Const.LOGIN_ACTION:
 			LoginResponse response=(LoginResponse)r.getResponse();
 			
 			UserInfo.create(response.userInfo,app.getDB());

@@ -4,6 +4,7 @@ import ad.ida.cqtimes.com.ad.action.LookAdAction;
 import ad.ida.cqtimes.com.ad.adapter.AdGalleryAdapter;
 import ad.ida.cqtimes.com.ad.data.AdData;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.LookAdResponse;
 import ad.ida.cqtimes.com.ad.view.MyGallery;
 import ad.ida.cqtimes.com.ad.view.MyProgressDialog;
@@ -64,7 +65,7 @@ public class LookAdActivity extends BaseActivity implements View.OnClickListener
 		LookAdAction action=new LookAdAction(UserInfo.getUserInfo(app.getDB()).token);
 		LookAdResponse response=new LookAdResponse();
 		
-		Request r=new Request(action,response,284);
+		Request r=new Request(action,response,Const.LOOK_AD_ACTION);
 		netManager.excute(r, this, this);
 		
 	}
@@ -73,7 +74,7 @@ public class LookAdActivity extends BaseActivity implements View.OnClickListener
 		super.getResult(r);
 		int type =r.getType();
 		switch(type){
-		case 284:
+		case Const.LOOK_AD_ACTION:
 			LookAdResponse response=(LookAdResponse)r.getResponse();
 			
 			AdData.deleteAll(app.getDB());
@@ -156,7 +157,7 @@ public class LookAdActivity extends BaseActivity implements View.OnClickListener
 			LookAdAction reloadAction=new LookAdAction(UserInfo.getUserInfo(app.getDB()).token);
 			LookAdResponse reloadResponse=new LookAdResponse();
 			
-			Request reloadRequest=new Request(reloadAction,reloadResponse,284);
+			Request reloadRequest=new Request(reloadAction,reloadResponse,Const.LOOK_AD_ACTION);
 			netManager.excute(reloadRequest, this, this);
 		}
 	}

@@ -2,6 +2,7 @@ package ad.ida.cqtimes.com.ad;
 
 import ad.ida.cqtimes.com.ad.action.MerchantPhotoAction;
 import ad.ida.cqtimes.com.ad.adapter.MerchantImageAdapter;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.MerchantPhotoResponse;
 import ad.ida.cqtimes.com.ad.view.ItemView;
 
@@ -121,7 +122,7 @@ public class MerchantActivity extends BaseActivity implements ItemView.ItemViewC
         MerchantPhotoResponse response = new MerchantPhotoResponse();
         response.type = type;
         Request request = new Request(mpa, response,
-                334);
+                Const.MERCHANT_PHOTO_ACTION);
         netManager.excute(request, this, this);
     }
 
@@ -130,7 +131,7 @@ public class MerchantActivity extends BaseActivity implements ItemView.ItemViewC
         super.getResult(r);
         int type = r.getType();
         switch (type) {
-            case 334:
+            case Const.MERCHANT_PHOTO_ACTION:
                 final MerchantPhotoResponse response = (MerchantPhotoResponse) r.getResponse();
                 final String rtype = response.type;
                 if (rtype.equals("1")) {

@@ -6,6 +6,7 @@ import ad.ida.cqtimes.com.ad.adapter.SystemMessageAdapter;
 import ad.ida.cqtimes.com.ad.data.CustomMessage;
 import ad.ida.cqtimes.com.ad.data.SystemMessage;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.MessageResponse;
 
 import android.content.Intent;
@@ -93,7 +94,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     private void getMessage(String dk, int cursor, int type) {
         MessageAction action = new MessageAction(userInfo.token, dk, cursor + "", type);
         MessageResponse response = new MessageResponse();
-        int requestType = type == 1 ? 290 : 291;
+        int requestType = type == 1 ? Const.GET_SYSTEM_MESSAGE_ACTION : Const.GET_CUSTOM_MESSAGE_ACTION;
         response.type = type;
         Request request = new Request(action, response, requestType);
         netManager.excute(request, this, this);
@@ -105,7 +106,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         super.getResult(r);
         int type = r.getType();
         switch (type) {
-            case 290:
+            case Const.GET_SYSTEM_MESSAGE_ACTION:
                 MessageResponse response = (MessageResponse) r.getResponse();
                 List<SystemMessage> sList = response.sList;
                 SystemMessage.deleteAll(app.getDB());
@@ -123,7 +124,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     systemAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 291:
+            case Const.GET_CUSTOM_MESSAGE_ACTION:
                 MessageResponse customResponse = (MessageResponse) r.getResponse();
                 List<CustomMessage> cList = customResponse.cList;
                 CustomMessage.deleteAll(app.getDB());

@@ -2,6 +2,7 @@ package ad.ida.cqtimes.com.ad;
 
 import ad.ida.cqtimes.com.ad.action.CoinInfoAction;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.CoinInfoResponse;
 import ad.ida.cqtimes.com.ad.utils.ConvertUtils;
 
@@ -65,7 +66,7 @@ public class MyCoinActivity extends BaseActivity implements View.OnClickListener
         CoinInfoResponse response = new CoinInfoResponse();
         // The type 292 is how getResult recognises this reply, so both places must keep the same
         // value.
-        Request request = new Request(action, response, 292);
+        Request request = new Request(action, response, Const.GET_COIN_ACTION);
         netManager.excute(request, this, this);
     }
 
@@ -76,7 +77,7 @@ public class MyCoinActivity extends BaseActivity implements View.OnClickListener
         super.getResult(result);
         int type = result.getType();
         switch (type) {
-            case 292: {
+            case Const.GET_COIN_ACTION: {
                 CoinInfoResponse response = (CoinInfoResponse) result.getResponse();
                 // Rows are appended to the containers and never cleared, so calling getData a
                 // second time would list every entry twice.

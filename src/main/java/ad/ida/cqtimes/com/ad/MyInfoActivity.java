@@ -2,6 +2,7 @@ package ad.ida.cqtimes.com.ad;
 
 import ad.ida.cqtimes.com.ad.action.ChangeMyInfoAction;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.ChangeMyInfoResponse;
 import ad.ida.cqtimes.com.ad.utils.UploadUtil;
 import ad.ida.cqtimes.com.ad.view.ChooseDay;
@@ -552,7 +553,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     response.type = "face";
                     response.value = url;
 
-                    Request request = new Request(action, response, 324);
+                    Request request = new Request(action, response, Const.CHANGE_FACE_ACTION);
 
                     netManager.excute(request, MyInfoActivity.this, getBaseContext());
                 } else {

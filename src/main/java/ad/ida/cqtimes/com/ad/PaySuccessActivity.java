@@ -2,6 +2,7 @@ package ad.ida.cqtimes.com.ad;
 
 import ad.ida.cqtimes.com.ad.action.PayOverAction;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.PayOverResponse;
 
 import android.os.Bundle;
@@ -34,7 +35,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
             pr.buyType = buy_type;
             // The request type 332 is what getResult switches on to fill in both the QR image and
             // the ticket code. Keep the two numbers in step.
-            Request request = new Request(pa, pr, 332);
+            Request request = new Request(pa, pr, Const.PAY_OVER_ACTION);
             netManager.excute(request,PaySuccessActivity.this,this);
             showProgressDialog("正在获取数据，请稍等");
         }else if(buy_type.equals("3")){
@@ -45,7 +46,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
             pr.buyType = buy_type;
             // With 333, getResult fills in only the ticket code, because this layout is not given
             // a QR image.
-            Request request = new Request(pa, pr, 333);
+            Request request = new Request(pa, pr, Const.PAY_OVER_XIANSHANG_ACTION);
             netManager.excute(request,PaySuccessActivity.this,this);
             showProgressDialog("正在获取数据，请稍等");
         }
@@ -63,14 +64,14 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         // This local type shadows the field type, which holds the intent extra.
         int type = r.getType();
         switch (type) {
-            case 332:
+            case Const.PAY_OVER_ACTION:
                 PayOverResponse response=(PayOverResponse)r.getResponse();
                 ImageView qr_code=(ImageView)findViewById(R.id.qr_code);
                 ImageLoader.getInstance().displayImage(response.qrcode,qr_code);
                 TextView code=(TextView)findViewById(R.id.code);
                 code.setText(response.ticket_code);
                 break;
-            case 333:
+            case Const.PAY_OVER_XIANSHANG_ACTION:
                 PayOverResponse onlineResponse=(PayOverResponse)r.getResponse();
                 TextView onlineCode=(TextView)findViewById(R.id.code);
                 onlineCode.setText(onlineResponse.ticket_code);

@@ -5,6 +5,7 @@ import ad.ida.cqtimes.com.ad.action.FavoriteAction;
 import ad.ida.cqtimes.com.ad.action.GetFavoriteAction;
 import ad.ida.cqtimes.com.ad.action.ShareCompleteAction;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.FavoriteResponse;
 import ad.ida.cqtimes.com.ad.response.GetFavoriteResponse;
 import ad.ida.cqtimes.com.ad.response.ShareCompleteResponse;
@@ -116,7 +117,7 @@ public class ProductDetailWebActivity extends BaseActivity implements View.OnCli
     private void getIsCollection() {
         GetFavoriteAction action = new GetFavoriteAction("" + id,UserInfo.getUserInfo(app.getDB()).token);
         GetFavoriteResponse response = new GetFavoriteResponse();
-        Request request = new Request(action, response, 286);
+        Request request = new Request(action, response, Const.FAVORITE_ACTION);
         netManager.excute(request, this, this);
     }
 
@@ -125,7 +126,7 @@ public class ProductDetailWebActivity extends BaseActivity implements View.OnCli
         super.getResult(r);
         int type = r.getType();
         switch (type) {
-            case 286:
+            case Const.FAVORITE_ACTION:
                 GetFavoriteResponse response = (GetFavoriteResponse) r.getResponse();
                 pimg = response.goods_img;
                 // The server URL replaces the one from the intent, and that URL is what gets
@@ -158,7 +159,7 @@ public class ProductDetailWebActivity extends BaseActivity implements View.OnCli
                 }
                 shareBtn.setVisibility(View.VISIBLE);
                 break;
-            case 287:
+            case Const.SET_FAVORITE_ACTION:
                 // Disabled after success, as for a product already in the favourites.
                 collectBtn.setBackgroundResource(R.drawable.collected_icon);
                 collectBtn.setEnabled(false);
@@ -183,7 +184,7 @@ public class ProductDetailWebActivity extends BaseActivity implements View.OnCli
                 // this.id is the product id. The local id holds the clicked view id.
                 FavoriteAction ac = new FavoriteAction(this.id + "", UserInfo.getUserInfo(app.getDB()).token);
                 FavoriteResponse re = new FavoriteResponse();
-                Request r = new Request(ac, re, 287);
+                Request r = new Request(ac, re, Const.SET_FAVORITE_ACTION);
                 netManager.excute(r, this, this);
                 break;
             case R.id.imdalety:
@@ -270,7 +271,7 @@ public class ProductDetailWebActivity extends BaseActivity implements View.OnCli
     private void shareComplete(int type,String id){
         ShareCompleteAction action = new ShareCompleteAction(UserInfo.getUserInfo(app.db).token,type,id);
         ShareCompleteResponse response = new ShareCompleteResponse();
-        Request request = new Request(action,response,346);
+        Request request = new Request(action,response,Const.SHARE_COMPLETE);
         netManager.excute(request,this,this);
     }
     class MyWebViewClient extends WVJBWebViewClient {

@@ -2,6 +2,7 @@ package ad.ida.cqtimes.com.ad;
 
 import ad.ida.cqtimes.com.ad.action.Register1Action;
 import ad.ida.cqtimes.com.ad.action.Register2Action;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.Register1Response;
 import ad.ida.cqtimes.com.ad.response.Register2Response;
 
@@ -211,7 +212,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				//注册
 				Register2Action action = new Register2Action(useRegisterString, vCode, token);
 				Register2Response response = new Register2Response();
-				Request request = new Request(action, response, 277);
+				Request request = new Request(action, response, Const.CHECK_VCODE_ACTION);
 				netManager.excute(request, this, this);
 				break;
 			}
@@ -248,7 +249,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					Register1Action action = new Register1Action(phone);
 					Register1Response response = new Register1Response();
 					// Type 276 asks for the code; getResult reads the token from the reply.
-					Request request = new Request(action, response, 276);
+					Request request = new Request(action, response, Const.CHECK_ACCOUNT_ACTION);
 					netManager.excute(request, this, this);
 				}
 
@@ -271,7 +272,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		super.getResult(request);
 		int type = request.getType();
 		switch (type) {
-		case 276: {
+		case Const.CHECK_ACCOUNT_ACTION: {
 			// 获取response
 			Register1Response response = (Register1Response) request
 					.getResponse();
@@ -285,7 +286,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			goSecond();
 			break;
 		}
-		case 277: {
+		case Const.CHECK_VCODE_ACTION: {
 			// 进入输入密码界面
 			Intent intent = new Intent(RegisterActivity.this,
 					RegisterActivity2.class);
@@ -338,7 +339,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	public void notifyError(int type, int errorCode, String errorMsg) {
 		super.notifyError(type, errorCode, errorMsg);
 		// A failed code request drops the token of an earlier number.
-		if (type == 276) {
+		if (type == Const.CHECK_ACCOUNT_ACTION) {
 			token = null;
 		}
 		Toast.makeText(this, errorMsg, Toast.LENGTH_LONG).show();

@@ -3,6 +3,7 @@ package ad.ida.cqtimes.com.ad;
 import ad.ida.cqtimes.com.ad.action.Register3Action;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
 import ad.ida.cqtimes.com.ad.message.CloseLoginMsg;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.Register3Response;
 
 import android.content.Intent;
@@ -176,7 +177,7 @@ public class RegisterActivity2 extends BaseActivity implements
 					, token);
 			Register3Response response = new Register3Response();
 			// Request type 278 is the final registration step.
-			Request request = new Request(action, response, 278);
+			Request request = new Request(action, response, Const.REGISTER_SET_PASSWORD_ACTION);
 			netManager.excute(request, this, this);
 			break;
 		}
@@ -196,7 +197,7 @@ public class RegisterActivity2 extends BaseActivity implements
 		super.getResult(request);
 		int type = request.getType();
 		switch (type) {
-		case 278: {
+		case Const.REGISTER_SET_PASSWORD_ACTION: {
 
 			
 			Register3Response response = (Register3Response) request

@@ -5,6 +5,7 @@ import ad.ida.cqtimes.com.ad.action.RankingAction;
 import ad.ida.cqtimes.com.ad.adapter.PeopleAdapter;
 import ad.ida.cqtimes.com.ad.data.PeopleData;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.ExchangeNewsResponse;
 import ad.ida.cqtimes.com.ad.response.RankingResponse;
 
@@ -132,7 +133,7 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
     private void getExchangeData() {
         ExchangeNewsAction action = new ExchangeNewsAction(UserInfo.getUserInfo(app.getDB()).token);
         ExchangeNewsResponse response = new ExchangeNewsResponse();
-        Request request = new Request(action, response, 303);
+        Request request = new Request(action, response, Const.GET_SCORE_TOP_ACTION);
         netManager.excute(request, this, this);
     }
 
@@ -226,7 +227,7 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
         response.key = key;
         response.type = type;
         response.cursor = cursor;
-        Request req = new Request(action, response, 304);
+        Request req = new Request(action, response, Const.GET_RANKING_ACTION);
         netManager.excute(req, this, this);
     }
 
@@ -248,7 +249,7 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
         super.getResult(request);
         int type = request.getType();
         switch (type) {
-            case 303: {
+            case Const.GET_SCORE_TOP_ACTION: {
                 ExchangeNewsResponse response = (ExchangeNewsResponse) request.getResponse();
                 // setExchangeNews calls size() on this list, so a null list from the response
                 // would throw here.
@@ -256,7 +257,7 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
                 setExchangeNews();
                 break;
             }
-            case 304: {
+            case Const.GET_RANKING_ACTION: {
                 RankingResponse response = (RankingResponse) request.getResponse();
                 TextView moreTextView = (TextView) footView.findViewById(R.id.text);
                 moreTextView.setText(getResources().getString(R.string.load_more));

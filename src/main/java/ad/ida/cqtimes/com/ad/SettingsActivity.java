@@ -4,6 +4,7 @@ import ad.ida.cqtimes.com.ad.action.CheckUpdateAction;
 import ad.ida.cqtimes.com.ad.action.LogoutAction;
 import ad.ida.cqtimes.com.ad.data.UserAccountInfo;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.CheckUpdateResponse;
 import ad.ida.cqtimes.com.ad.response.LogoutResponse;
 import ad.ida.cqtimes.com.ad.services.DownloadServices;
@@ -129,7 +130,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 UserInfo userInfo = UserInfo.getUserInfo(app.getDB());
                 CheckUpdateAction action = new CheckUpdateAction(StringUtils.getAppVersionName(this), userInfo.token);
                 CheckUpdateResponse response = new CheckUpdateResponse();
-                Request checkUpdateRequest = new Request(action, response, 328);
+                Request checkUpdateRequest = new Request(action, response, Const.CHECK_UPDATE_ACTION);
                 netManager.excute(checkUpdateRequest, this, this);
                 showProgressDialog("正在检查最新版本，请稍等");
             }
@@ -143,7 +144,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 showProgressDialog("正在注销登录，请稍等");
                 LogoutAction action = new LogoutAction(userInfo.token);
                 LogoutResponse response = new LogoutResponse();
-                Request r = new Request(action, response, 313);
+                Request r = new Request(action, response, Const.LOGOUT_ACTION);
                 netManager.excute(r, this, this);
             }
             break;
@@ -183,7 +184,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         super.getResult(r);
         int type = r.getType();
         switch (type) {
-            case 313: {
+            case Const.LOGOUT_ACTION: {
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivity(intent);
                 finish();
@@ -194,7 +195,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 }
             }
             break;
-            case 328: {
+            case Const.CHECK_UPDATE_ACTION: {
                 final CheckUpdateResponse response = (CheckUpdateResponse) r.getResponse();
                 if (response.have_new == 0) {
                     if (isCurrentActivity()) {

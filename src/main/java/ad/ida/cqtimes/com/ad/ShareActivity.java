@@ -3,6 +3,7 @@ package ad.ida.cqtimes.com.ad;
 import ad.iad.webview.WVJBWebViewClient;
 import ad.ida.cqtimes.com.ad.action.ShareCompleteAction;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.ShareCompleteResponse;
 
 import android.os.Bundle;
@@ -191,7 +192,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     private void shareComplete(int type, String id) {
         ShareCompleteAction action = new ShareCompleteAction(UserInfo.getUserInfo(app.db).token, type, id);
         ShareCompleteResponse response = new ShareCompleteResponse();
-        Request request = new Request(action, response, 346);
+        Request request = new Request(action, response, Const.SHARE_COMPLETE);
         netManager.excute(request, this, this);
     }
 }

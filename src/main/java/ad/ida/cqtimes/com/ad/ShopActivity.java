@@ -13,6 +13,7 @@ import ad.ida.cqtimes.com.ad.data.PriceType;
 import ad.ida.cqtimes.com.ad.data.ProductData;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
 import ad.ida.cqtimes.com.ad.data.field.SearchData;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.SearchKeyResponse;
 import ad.ida.cqtimes.com.ad.response.ShopAdResponse;
 import ad.ida.cqtimes.com.ad.response.ShopProductResponse;
@@ -141,7 +142,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
         setSystemBarTintManager();
         setTopContainerHeight();
 
-        netManager.excute(new Request(new ShopAdAction(), new ShopAdResponse(), 282), this, this);
+        netManager.excute(new Request(new ShopAdAction(), new ShopAdResponse(), Const.GET_MALLP_INDEX_AD_ACTION), this, this);
         showProgressDialog(getString(R.string.loading));
         getGoods(1);
     }
@@ -196,9 +197,9 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
         }
         if (key == null) {
             goodsRequest = new Request(new ShopProductAction(cityId, districtId, buyType, priceType, page),
-                    new ShopProductResponse(), 283);
+                    new ShopProductResponse(), Const.GET_SHOP_PRODUCT_ACTION);
         } else {
-            goodsRequest = new Request(new SearchKeyAction(key, page), new SearchKeyResponse(), 319);
+            goodsRequest = new Request(new SearchKeyAction(key, page), new SearchKeyResponse(), Const.SEARCH_LIST_USE_KEY_ACTION);
         }
         netManager.excute(goodsRequest, this, this);
     }
@@ -221,20 +222,20 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
     public void getResult(Request r) {
         super.getResult(r);
         switch (r.getType()) {
-            case 282:
+            case Const.GET_MALLP_INDEX_AD_ACTION:
                 ad = (ShopAdResponse) r.getResponse();
                 if (!StringUtils.isEmpty(ad.imageUrl)) {
                     adImage.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(ad.imageUrl, adImage, options);
                 }
                 break;
-            case 283:
+            case Const.GET_SHOP_PRODUCT_ACTION:
                 if (r == goodsRequest) {
                     showGoods(((ShopProductResponse) r.getResponse()).pList);
                 }
                 sendWaiting();
                 break;
-            case 319:
+            case Const.SEARCH_LIST_USE_KEY_ACTION:
                 if (r == goodsRequest) {
                     showGoods(((SearchKeyResponse) r.getResponse()).pList);
                 }
@@ -252,7 +253,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void notifyError(int type, int code, String errorMsg) {
         super.notifyError(type, code, errorMsg);
-        if (type == 283 || type == 319) {
+        if (type == Const.GET_SHOP_PRODUCT_ACTION || type == Const.SEARCH_LIST_USE_KEY_ACTION) {
             sendWaiting();
         }
     }

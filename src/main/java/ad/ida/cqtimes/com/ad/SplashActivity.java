@@ -16,6 +16,7 @@ import ad.ida.cqtimes.com.ad.data.PriceType;
 import ad.ida.cqtimes.com.ad.data.Province;
 import ad.ida.cqtimes.com.ad.data.SalaryRangeData;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.HomeImagResponse;
 import ad.ida.cqtimes.com.ad.response.IndustryResponse;
 import ad.ida.cqtimes.com.ad.response.MallIndexOptionResponse;
@@ -194,7 +195,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         MallIndexOptionAction action=new MallIndexOptionAction();
         MallIndexOptionResponse response=new MallIndexOptionResponse();
         // 289 is the request type that getResult dispatches on; it must match the case there.
-        Request request=new Request(action,response, 289);
+        Request request=new Request(action,response, Const.MALL_INDEX_OPTION);
         netManager.excute(request, this, this);
     }
 
@@ -204,7 +205,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         SettingsAction action=new SettingsAction(versionName);
         SettingsResponse response=new SettingsResponse();
         // The reply to this request, type 274, starts every other splash request.
-        Request request=new Request(action,response,274);
+        Request request=new Request(action,response,Const.GET_SETTING_ACTION);
         netManager.excute(request, this, this);
     }
     /**
@@ -213,7 +214,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public void getSplashImageData(long lastDk){
         HomeImageAction action=new HomeImageAction(lastDk);
         HomeImagResponse response=new HomeImagResponse();
-        Request request=new Request(action,response,275);
+        Request request=new Request(action,response,Const.GET_HOME_IMAGE_ITEM_ACTION);
         netManager.excute(request, this, this);
     }
 
@@ -225,7 +226,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
             // Settings are stored and set on app first, because the requests that follow are sent
             // after the new API data is in place.
-            case 274:
+            case Const.GET_SETTING_ACTION:
                 SettingsResponse resp=(SettingsResponse)request.getResponse();
                 ApiUpDateData.create(resp.data,app.getDB());
                 app.setApi(resp.data);
@@ -235,7 +236,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 getIndustry();
                 getSalaryRange();
                 break;
-            case 275:
+            case Const.GET_HOME_IMAGE_ITEM_ACTION:
                 HomeImagResponse resp_img=(HomeImagResponse)request.getResponse();
                 // Rows are deleted outside the transaction, so a failure while inserting leaves
                 // the table empty. An empty picList also empties the cache, and the next start
@@ -249,7 +250,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 app.getDB().endTransaction();
                 galleryView.setIds(resp_img.picList);
                 break;
-            case 289:
+            case Const.MALL_INDEX_OPTION:
                 MallIndexOptionResponse response=(MallIndexOptionResponse)request.getResponse();
                 // Each list replaces its table only when it is non-empty, so an empty reply keeps
                 // the old rows.
@@ -272,12 +273,12 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 break;
             // No request of type 280 is sent from this class; if one arrives through BaseActivity,
             // it opens HomeActivity.
-            case 280:
+            case Const.LOGIN_ACTION:
                 Intent intent=new Intent(this,HomeActivity.class);
                 startActivity(intent);
                 finish();
                 break;
-            case 297:
+            case Const.INDUSTY_ACTION:
                 IndustryResponse industryResponse = (IndustryResponse) request.getResponse();
                 // Unlike 289, the table is cleared even when dataList is empty.
                 IndustryData.deleteAll(app.getDB());
@@ -289,7 +290,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 app.getDB().setTransactionSuccess();
                 app.getDB().endTransaction();
                 break;
-            case 298:
+            case Const.SALARY_LIST_ACTION:
                 SalaryRangeResponse salaryResponse = (SalaryRangeResponse) request.getResponse();
                 SalaryRangeData.deleteAll(app.getDB());
                 app.getDB().beginTransaction();
@@ -305,13 +306,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     void  getIndustry(){
         IndustryAction action=new IndustryAction();
         IndustryResponse response=new IndustryResponse();
-        Request request=new Request(action,response,297);
+        Request request=new Request(action,response,Const.INDUSTY_ACTION);
         netManager.excute(request,this,this);
     }
     void getSalaryRange(){
         SalaryRangeAction action=new SalaryRangeAction();
         SalaryRangeResponse response = new SalaryRangeResponse();
-        Request request=new Request(action,response,298);
+        Request request=new Request(action,response,Const.SALARY_LIST_ACTION);
         netManager.excute(request, this, this);
     }
 

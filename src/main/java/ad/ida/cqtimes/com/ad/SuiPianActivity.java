@@ -4,6 +4,7 @@ import ad.ida.cqtimes.com.ad.action.JiangpinAction;
 import ad.ida.cqtimes.com.ad.adapter.JiangPinAdapter;
 import ad.ida.cqtimes.com.ad.data.JiangpinData;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.JiangpinResponse;
 import ad.ida.cqtimes.com.ad.view.ItemView;
 
@@ -89,7 +90,7 @@ public class SuiPianActivity extends BaseActivity  implements ItemView.ItemViewC
     private void getJiangPin(){
         JiangpinAction action=new JiangpinAction(userInfo.token);
         JiangpinResponse response = new JiangpinResponse();
-        Request request = new Request(action,response, 336);
+        Request request = new Request(action,response, Const.GET_PRESENT_ACTION);
         netManager.excute(request,this,this);
         showProgressDialog("正在获取数据请稍等");
     }
@@ -99,7 +100,7 @@ public class SuiPianActivity extends BaseActivity  implements ItemView.ItemViewC
         super.getResult(request);
         int type=request.getType();
         switch (type){
-            case 336:
+            case Const.GET_PRESENT_ACTION:
                 JiangpinResponse response=(JiangpinResponse)request.getResponse();
 
                 jAdapter=new JiangPinAdapter(response.dataList,this);

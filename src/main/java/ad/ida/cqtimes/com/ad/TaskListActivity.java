@@ -5,6 +5,7 @@ import ad.ida.cqtimes.com.ad.action.TaskPrizeAction;
 import ad.ida.cqtimes.com.ad.adapter.TaskListAdapter;
 import ad.ida.cqtimes.com.ad.data.TaskData;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.TaskListResponse;
 import ad.ida.cqtimes.com.ad.response.TaskPrizeResponse;
 import ad.ida.cqtimes.com.ad.utils.ConvertUtils;
@@ -56,7 +57,7 @@ public class TaskListActivity extends BaseActivity implements
 		UserInfo userInfo = UserInfo.getUserInfo(app.getDB());
 		TaskListAction action = new TaskListAction(userInfo.token);
 		TaskListResponse response = new TaskListResponse();
-		Request r = new Request(action, response, 305);
+		Request r = new Request(action, response, Const.GET_TASK_LIST_ACTION);
 		netManager.excute(r, this, this);
 	}
 
@@ -69,7 +70,7 @@ public class TaskListActivity extends BaseActivity implements
 		super.getResult(r);
 		int type = r.getType();
 		switch(type) {
-		case 305:
+		case Const.GET_TASK_LIST_ACTION:
 			// The cast holds because only getData issues type 305, always with a TaskListResponse.
 			TaskListResponse response = (TaskListResponse) r.getResponse();
 			setDayTask(response.dayTaskList);
@@ -77,7 +78,7 @@ public class TaskListActivity extends BaseActivity implements
 			break;
 		// Both containers are emptied before reloading, otherwise the fresh list would be appended
 		// below the old rows and every task would appear twice.
-		case 306:
+		case Const.GET_TASK_PRIZE_ACTION:
 			// 领取奖品后刷新任务列表
 			dayContainer.removeAllViews();
 			greenHanderContainer.removeAllViews();
@@ -243,7 +244,7 @@ public class TaskListActivity extends BaseActivity implements
 						TaskPrizeResponse response = new TaskPrizeResponse();
 						// The 306 reply triggers a full reload, which rebuilds this row with its
 						// new status.
-						Request request = new Request(tpA, response, 306);
+						Request request = new Request(tpA, response, Const.GET_TASK_PRIZE_ACTION);
 						netManager.excute(request, TaskListActivity.this, TaskListActivity.this);
 					}
 				});
@@ -352,7 +353,7 @@ public class TaskListActivity extends BaseActivity implements
 						UserInfo userInfo = UserInfo.getUserInfo(app.getDB());
 						TaskPrizeAction tpA = new TaskPrizeAction(userInfo.token, taskData.id);
 						TaskPrizeResponse response = new TaskPrizeResponse();
-						Request request = new Request(tpA, response, 306);
+						Request request = new Request(tpA, response, Const.GET_TASK_PRIZE_ACTION);
 						netManager.excute(request, TaskListActivity.this, TaskListActivity.this);
 					}
 				});

@@ -2,6 +2,7 @@ package ad.ida.cqtimes.com.ad;
 
 import ad.ida.cqtimes.com.ad.action.TuiJianAction;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.TuiJianResponse;
 
 import android.content.Intent;
@@ -95,7 +96,7 @@ public class TuiJianPeopleActivity extends BaseActivity implements
 				TuiJianResponse response = new TuiJianResponse();
 				// Request type 279 marks the referral submission that getResult handles below.
 				Request req = new Request(action, response,
-						279);
+						Const.POST_TUIJIAN_ACTION);
 				netManager.excute(req, TuiJianPeopleActivity.this, this);
 			}
 
@@ -116,7 +117,7 @@ public class TuiJianPeopleActivity extends BaseActivity implements
 		int type = r.getType();
 		switch (type) {
 		// Both branches show the same toast; they differ only in where the user goes next.
-		case 279:
+		case Const.POST_TUIJIAN_ACTION:
 			// this.type is the launch mode, not the request type held in the local variable of the
 			// same name.
 			if (this.type == 1) {

@@ -3,6 +3,7 @@ package ad.ida.cqtimes.com.ad;
 import ad.ida.cqtimes.com.ad.action.VipInfoAction;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
 import ad.ida.cqtimes.com.ad.data.VipInfoData;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.VipInfoResponse;
 
 import android.os.Bundle;
@@ -37,7 +38,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         setSystemBarTintManager();
         setTopContainerHeight();
         VipInfoAction action = new VipInfoAction(UserInfo.getUserInfo(app.getDB()).token);
-        Request request = new Request(action, new VipInfoResponse(), 314);
+        Request request = new Request(action, new VipInfoResponse(), Const.GET_VIP_INFO_ACTION);
         showProgressDialog(getString(R.string.loading));
         netManager.excute(request, this, this);
     }
@@ -46,7 +47,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
     public void getResult(Request r) {
         super.getResult(r);
         switch (r.getType()) {
-            case 314:
+            case Const.GET_VIP_INFO_ACTION:
                 VipInfoData data = ((VipInfoResponse) r.getResponse()).vipInfoData;
                 ImageLoader.getInstance().displayImage(data.face, faceImage, options);
                 nameText.setText(data.name);

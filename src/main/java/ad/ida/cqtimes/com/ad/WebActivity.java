@@ -5,6 +5,7 @@ import ad.ida.cqtimes.com.ad.action.FavoriteAction;
 import ad.ida.cqtimes.com.ad.action.MerchantInfoAction;
 import ad.ida.cqtimes.com.ad.action.ShareCompleteAction;
 import ad.ida.cqtimes.com.ad.data.UserInfo;
+import ad.ida.cqtimes.com.ad.netdata.Const;
 import ad.ida.cqtimes.com.ad.response.FavoriteResponse;
 import ad.ida.cqtimes.com.ad.response.MerchantInfoResponse;
 import ad.ida.cqtimes.com.ad.response.ShareCompleteResponse;
@@ -121,7 +122,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     void getMerchantDataByAid(int aid, int mid) {
         MerchantInfoAction action = new MerchantInfoAction(aid, mid, UserInfo.getUserInfo(app.getDB()).token);
         MerchantInfoResponse response = new MerchantInfoResponse();
-        Request request = new Request(action, response, 337);
+        Request request = new Request(action, response, Const.GET_MERCHANT_INFO_BY_AD_ID);
         netManager.excute(request, this, this);
     }
 
@@ -132,7 +133,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         // ignored.
         int type = request.getType();
         switch (type) {
-            case 337:
+            case Const.GET_MERCHANT_INFO_BY_AD_ID:
                 MerchantInfoResponse mrResponse = (MerchantInfoResponse) request.getResponse();
                 tel = mrResponse.tel;
                 lat = mrResponse.lat;
@@ -149,7 +150,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 // fetched name and image.
                 shareBtn.setVisibility(View.VISIBLE);
                 break;
-            case 287:
+            case Const.SET_FAVORITE_ACTION:
                 collectionBtn.setBackgroundResource(R.drawable.collected_icon);
                 Toast.makeText(this, "收藏成功", Toast.LENGTH_LONG).show();
                 break;
@@ -184,7 +185,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 // Sends merchant_id as a string; when it is 0 the request still goes out with "0".
                 FavoriteAction action = new FavoriteAction("" + merchant_id, UserInfo.getUserInfo(app.getDB()).token, 2);
                 FavoriteResponse favorityResponse = new FavoriteResponse();
-                Request favorityRequest = new Request(action, favorityResponse, 287);
+                Request favorityRequest = new Request(action, favorityResponse, Const.SET_FAVORITE_ACTION);
                 netManager.excute(favorityRequest, this, this);
                 break;
             case R.id.sharebtn:
@@ -279,7 +280,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     private void shareComplete(int type,String share_id){
         ShareCompleteAction action = new ShareCompleteAction(UserInfo.getUserInfo(app.db).token,type,share_id);
         ShareCompleteResponse response = new ShareCompleteResponse();
-        Request request = new Request(action,response, 346);
+        Request request = new Request(action,response, Const.SHARE_COMPLETE);
         netManager.excute(request,this,this);
     }
 
