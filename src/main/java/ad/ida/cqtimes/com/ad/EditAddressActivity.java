@@ -228,7 +228,7 @@ public class EditAddressActivity extends  BaseActivity implements View.OnClickLi
 
 
     /**
-     * Only type 325 is handled here; setResult(-1) is RESULT_OK so the caller can reload its
+     * Only type 325 is handled here; RESULT_OK lets the caller reload its
      * address list.
      */
     @Override
@@ -239,7 +239,7 @@ public class EditAddressActivity extends  BaseActivity implements View.OnClickLi
         switch ( type ){
             case Const.EDIT_ADDRESS_ACTION:
                 Toast.makeText(this, "添加成功", Toast.LENGTH_LONG).show();
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
         }

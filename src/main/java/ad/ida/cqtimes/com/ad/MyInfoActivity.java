@@ -279,7 +279,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.name_container: {
                 Intent intent = new Intent(this, InfoChangeActivity.class);
-                intent.putExtra("type", 481);
+                intent.putExtra("type", InfoChangeActivity.CHANGE_NAME);
                 intent.putExtra("content", username);
                 startActivityForResult(intent, CHAGE_INFO_BACK);
                 break;
@@ -301,14 +301,14 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.qq_container: {
                 Intent intent = new Intent(this, InfoChangeActivity.class);
-                intent.putExtra("type", 482);
+                intent.putExtra("type", InfoChangeActivity.CHANGE_QQ);
                 intent.putExtra("content", qq);
                 startActivityForResult(intent, CHAGE_INFO_BACK);
                 break;
             }
             case R.id.wechat_container: {
                 Intent intent = new Intent(this, InfoChangeActivity.class);
-                intent.putExtra("type", 483);
+                intent.putExtra("type", InfoChangeActivity.CHANGE_WECHAT);
                 intent.putExtra("content", wexin);
                 startActivityForResult(intent, CHAGE_INFO_BACK);
                 break;

@@ -117,8 +117,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The default 1298 is ALL.
-        fromType=getIntent().getIntExtra(KEY,1298);
+        fromType=getIntent().getIntExtra(KEY,ALL);
 
         userInfo=UserInfo.getUserInfo(app.getDB());
 
