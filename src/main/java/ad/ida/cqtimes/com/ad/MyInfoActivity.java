@@ -434,12 +434,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void postPicToServer() {
-        UploadUtil uu = UploadUtil.getInstance();
+        UploadUtil uploadUtil = UploadUtil.getInstance();
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", UserInfo.getUserInfo(app.getDB()).token);
-        uu.setOnUploadProcessListener(this);  //设置监听器监听上传状态
+        uploadUtil.setOnUploadProcessListener(this);  //设置监听器监听上传状态
         String url = "http://" + App.instance.getApi().api_host + "/apis/upload_face";
-        uu.uploadFile(StringUtils.getSdRootDir() + "/" + MyInfoActivity.fileName, "img", url, map);
+        uploadUtil.uploadFile(StringUtils.getSdRootDir() + "/" + MyInfoActivity.fileName, "img", url, map);
     }
 
     public static boolean saveImage(Bitmap photo, String spath) {

@@ -350,7 +350,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
      * The footer stays on only while the last page held exactly 10 rows. Any shorter page means
      * there are no more pages and removes it. The scroll listener is replaced on every call.
      */
-    public void addAutoLoadMore(final int type,ListView listView, final List<OrderData> list, final int what, final OrderAdapter adapter){
+    public void addAutoLoadMore(final int state,ListView listView, final List<OrderData> list, final int loadMoreType, final OrderAdapter adapter){
         if(listView!=null){
             if (adapter.loadMoreSize == 10) {
                 if (listView.getFooterViewsCount() == 0) {
@@ -372,7 +372,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                     // The footer counts in getCount, which is why getCount minus one is compared.
                     // The last row's dk serves as the paging key.
                     if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && adapter != null && adapter.loadMoreSize == 10) {
-                        getOrderData(type, adapter.getList().get(adapter.getList().size() - 1).dk, "2", what);
+                        getOrderData(state, adapter.getList().get(adapter.getList().size() - 1).dk, "2", loadMoreType);
                     }
                 }
 

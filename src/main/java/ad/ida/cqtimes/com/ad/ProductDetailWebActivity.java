@@ -182,9 +182,9 @@ public class ProductDetailWebActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.collect_btn:
                 // this.id is the product id. The local id holds the clicked view id.
-                FavoriteAction ac = new FavoriteAction(this.id + "", UserInfo.getUserInfo(app.getDB()).token);
-                FavoriteResponse re = new FavoriteResponse();
-                Request r = new Request(ac, re, Const.SET_FAVORITE_ACTION);
+                FavoriteAction action = new FavoriteAction(this.id + "", UserInfo.getUserInfo(app.getDB()).token);
+                FavoriteResponse response = new FavoriteResponse();
+                Request r = new Request(action, response, Const.SET_FAVORITE_ACTION);
                 netManager.excute(r, this, this);
                 break;
             case R.id.imdalety:

@@ -158,9 +158,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             super.handleMessage(msg);
             switch (msg.what) {
                 case UPDATE_PROGRESS:
-                    Bundle b = msg.getData();
-                    int progressCount = b.getInt("progressValue");
-                    String apkName = b.getString("apkName");
+                    Bundle data = msg.getData();
+                    int progressCount = data.getInt("progressValue");
+                    String apkName = data.getString("apkName");
                     if (progressCount != 100) {
                         downloadNotification.contentView.setProgressBar(R.id.pb, 100, progressCount, false);
                         downloadNotification.contentView.setTextViewText(R.id.down_rate, "" + progressCount + "%");

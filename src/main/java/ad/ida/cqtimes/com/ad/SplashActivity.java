@@ -130,8 +130,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             else {
                 try {
                     InputStream is = getAssets().open("province.txt");
-                    String liString = StringUtils.convertStreamToString(is);
-                    JSONArray jsonArray = new JSONArray(liString);
+                    String jsonText = StringUtils.convertStreamToString(is);
+                    JSONArray jsonArray = new JSONArray(jsonText);
                     // One transaction per file, so each table is written as a batch. If an
                     // exception is thrown inside a loop, endTransaction and close are skipped for
                     // that file.
@@ -150,8 +150,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
 
                     InputStream iStream = getAssets().open("city.txt");
-                    liString = StringUtils.convertStreamToString(iStream);
-                    jsonArray = new JSONArray(liString);
+                    jsonText = StringUtils.convertStreamToString(iStream);
+                    jsonArray = new JSONArray(jsonText);
                     app.getDB().beginTransaction();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject item = jsonArray.getJSONObject(i);
@@ -167,8 +167,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     iStream.close();
 
                     iStream = getAssets().open("district.txt");
-                    liString = StringUtils.convertStreamToString(iStream);
-                    JSONArray dJson = new JSONArray(liString);
+                    jsonText = StringUtils.convertStreamToString(iStream);
+                    JSONArray dJson = new JSONArray(jsonText);
                     app.getDB().beginTransaction();
                     for (int i = 0; i < dJson.length(); i++) {
                         JSONObject item = dJson.getJSONObject(i);
